@@ -1,0 +1,26 @@
+package com.nordevex.ysproject.action;
+
+import androidx.annotation.StringRes;
+
+import com.hjq.toast.ToastUtils;
+
+/**
+ *    desc   : 吐司意图
+ */
+public interface ToastAction {
+
+    default void toast(CharSequence text) {
+        ToastUtils.show(text);
+    }
+
+    /**
+     * An int argument binds here rather than to the Object overload.
+     */
+    default void toast(@StringRes int id) {
+        ToastUtils.show(id);
+    }
+
+    default void toast(Object object) {
+        ToastUtils.show(object);
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordevex.ysproject.ui.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public class BluetoothConnectActivityReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.e("returnValueAction",""+intent.getAction());
+        if ("android.bluetooth.device.action.PAIRING_REQUEST".equals(intent.getAction())) {
+            BluetoothDevice mBluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            try {
+                abortBroadcast();
+                boolean returnValue = ClsUtils.setPin(mBluetoothDevice.getClass(), mBluetoothDevice, "0000");
+                Log.e("returnValueReceiver",""+returnValue);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+}

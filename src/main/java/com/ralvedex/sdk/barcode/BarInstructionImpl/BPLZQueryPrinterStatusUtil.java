@@ -1,0 +1,263 @@
+package com.ralvedex.sdk.barcode.BarInstructionImpl;
+
+import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
+
+import java.io.IOException;
+
+/**
+ * Turns the reply to the ^ee query into status flags. When isQueryAllOneTime is true, the is*
+ * methods send no query and report what the last getPrinterStatus call decoded.
+ */
+public class BPLZQueryPrinterStatusUtil {
+	private DeviceConnect mConnect = null;
+	private boolean isReadyFlag = false;
+	private boolean isQueryAllOneTime = false;
+	private BarPrintQuery pHSPara = new BarPrintQuery();
+	
+	public BPLZQueryPrinterStatusUtil(DeviceConnect connect, boolean isQueryAllOneTime)
+	{
+		this.mConnect =connect;
+		this.isQueryAllOneTime = isQueryAllOneTime;
+	}
+	
+	/**
+	 * Returns 1 when nothing was read and 0 otherwise. A reply whose code is not two digits makes
+	 * Integer.valueOf throw NumberFormatException.
+	 */
+	public int getPrinterStatus() throws IOException, InterruptedException
+	{
+		String strCmd = new String("^ee\r\n");
+		mConnect.write(strCmd);
+		
+		byte[] buf = new byte [256];
+		String strStop = "\r\n";
+		int readBytes = mConnect.readDataToString(buf, strStop);
+
+		if(readBytes > 0)
+		{
+			String recivedStr = new String(buf);
+			// The status code is the two characters before the closing CRLF, e.g. a reply ending
+			// "07\r\n" with readBytes n gives substring(n-4, n-2) = "07", i.e. 7.
+			String strStatusCode = recivedStr.substring(readBytes - 4, readBytes - 2);
+			int StatusCode = Integer.valueOf(strStatusCode);
+			
+			// Flags are reset on every reply so a condition from an earlier query does not linger.
+			pHSPara.init();
+			isReadyFlag = false;
+			
+			switch(StatusCode)
+			{
+			case 0:           //load flag, cutter flag, static label flag, peeler flag is 0
+				isReadyFlag = true;
+				break;
+			case 7:           //paper issue or ribbon issue, stop print
+				pHSPara.PaperOutFlag = 1;
+				pHSPara.RibbonFlag = 1;
+				break;
+			case 12:			  // pause
+				pHSPara.PauseFlag = 1;
+				break;
+			case 11:		// printhead latch open
+				pHSPara.PrintHeadPutUp = 1;
+				break;	
+			case 50:		// formats in receive buffer
+				pHSPara.NumberOfFormats = 1;
+				break;		
+			case 81:		// waiting for take label
+				pHSPara.LabelWaitFlag = 1;
+				break;	
+			// Any code not listed sets Unused, which hasOtherError reports.
+			default:
+				pHSPara.Unused = 1;
+				break;
+			}
+		}
+		else
+		{
+			return 1;
+		}
+		return 0;
+	}
+	
+	public Boolean isReadyToPrint() throws IOException, InterruptedException{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(true == isReadyFlag)
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+		
+	}
+	
+	public Boolean isPaused() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(1 == pHSPara.PauseFlag)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+	
+	public Boolean isPaperOut() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(1 == pHSPara.PaperOutFlag)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+	
+	/**
+	 * Always false; no status code maps to this condition.
+	 */
+	public Boolean isPaperNearOut(){
+		return false;
+	}
+	
+	public Boolean isHeadTooHot() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		// No status code handled above sets this flag.
+		if(1 == pHSPara.OverTemperatureRange)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+	
+	public Boolean isHeadOpened() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(1 == pHSPara.PrintHeadPutUp )
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+
+	public Boolean isReceiveBufferFull() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(1 == pHSPara.BufferFull)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+	
+	public Boolean isRibbonOut() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(1 == pHSPara.RibbonFlag)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+	
+	public Boolean isRibbonNearOut(){
+		return false;
+	}
+	
+	public Boolean isCutterError() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		// True after code 81, waiting for the label to be taken.
+		if(1 == pHSPara.LabelWaitFlag)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+	
+	public Boolean isPrinterBusy() throws IOException, InterruptedException{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(0 != pHSPara.NumberOfFormats)
+		{
+		    return true;
+		}
+		else
+		{
+			return false;
+		}
+	
+	}
+	public Boolean hasOtherError() throws IOException, InterruptedException
+	{
+		if(!isQueryAllOneTime)
+		{
+			getPrinterStatus();
+		}
+		
+		if(1 == pHSPara.Unused)
+			{
+			return true;
+			}
+		else
+		{
+			return false;
+		}
+	}
+}
