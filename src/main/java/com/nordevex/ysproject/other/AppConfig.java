@@ -44,6 +44,12 @@ public final class AppConfig {
 
     public static String getHostUrl() {
         // Ends with a slash, and most getApi paths are written without a leading one.
-        return "https://api.example/";
+        // The JVM system property "ys.host" points the app at another server (the stub server in tests and at the start).
+        return System.getProperty("ys.host", "https://api.example/");
+    }
+
+    /** 线路规划 (route planner) host: the same "ys.host" property points it at another server */
+    public static String getLineHostUrl() {
+        return System.getProperty("ys.host", "https://www.uluda.cn/");
     }
 }

@@ -50,7 +50,7 @@ import com.nordevex.ysproject.other.AppConfig;
 import com.nordevex.ysproject.other.DoubleClickHelper;
 import com.nordevex.ysproject.other.PermissionCallback;
 import com.nordevex.ysproject.ui.dialog.MyZDYDialog1;
-import com.nordevex.ysproject.ui.fragment.HomeFragment;
+import com.nordevex.ysproject.ui.fragment.HomeFragment1;
 import com.nordevex.ysproject.ui.fragment.MeFragment1;
 import com.nordevex.ysproject.ui.fragment.NewHomeFragment;
 import com.nordevex.ysproject.utils.SPUtils;
@@ -77,7 +77,7 @@ public final class HomeActivity1 extends AppActivity implements HomeMessageClick
     private LoginBean1 userbean;
 
     public static void start(Context context) {
-        start(context, HomeFragment.class);
+        start(context, HomeFragment1.class);
     }
 
     public static void start(Context context, Class<? extends AppFragment<?>> fragmentClass) {

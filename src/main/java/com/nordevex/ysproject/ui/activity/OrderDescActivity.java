@@ -38,6 +38,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.nordevex.ysproject.R;
+import com.nordevex.ysproject.other.AppConfig;
 import com.nordevex.ysproject.app.AppActivity;
 import com.nordevex.ysproject.http.request.GetTransGoodsListByTransOrderIdApi;
 import com.nordevex.ysproject.http.request.GetTransOrderInfoByTransOrderIdApi;
@@ -329,7 +330,7 @@ public final class OrderDescActivity extends AppActivity {
     private OkHttpClient client;
 
     private void getYSGJdate(String orderid) {
-        final String URIL = "https://tms.example/prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
+        final String URIL = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
         new Thread() {
             @Override
             public void run() {

@@ -38,6 +38,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.nordevex.ysproject.R;
+import com.nordevex.ysproject.other.AppConfig;
 import com.nordevex.ysproject.app.AppActivity;
 import com.nordevex.ysproject.http.request.GetTransGoodsListByTransOrderIdApi;
 import com.nordevex.ysproject.http.request.GetTransOrderInfoByTransOrderIdApi;
@@ -366,7 +367,7 @@ public final class OrderDescActivity2 extends AppActivity {
         // The track is fetched with a plain OkHttp form POST carrying one field, transOrderId,
         // outside EasyHttp. enqueue is itself asynchronous, so the response callback runs on an
         // OkHttp worker thread, not the UI thread.
-        String URIL = "https://api.example/prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
+        String URIL = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
 
         new Thread() {
             @Override

@@ -43,7 +43,7 @@ import com.nordevex.ysproject.http.response.LoginBean1;
 import com.nordevex.ysproject.http.response.MyOrderListBean1;
 import com.nordevex.ysproject.other.PermissionCallback;
 import com.nordevex.ysproject.ui.activity.BindCarListActivity;
-import com.nordevex.ysproject.ui.activity.HomeActivity;
+import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeOrderListActivity;
 import com.nordevex.ysproject.ui.activity.MyPeiZaiListActivity;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class HomeFragment1 extends TitleBarFragment<HomeActivity> implements StateChangeListener{
+public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> implements StateChangeListener{
 
     private LoginBean1 userbean;
 

@@ -35,7 +35,7 @@ import com.nordevex.ysproject.http.response.ZXGCarListBean;
 import com.nordevex.ysproject.http.response.ZXGLineListBean;
 import com.nordevex.ysproject.http.response.ZXGUserInfoBean;
 import com.nordevex.ysproject.ui.activity.BindCarListActivity;
-import com.nordevex.ysproject.ui.activity.HomeActivity;
+import com.nordevex.ysproject.ui.activity.HomeActivity2;
 import com.nordevex.ysproject.ui.activity.MyQiangDanListActivity;
 import com.nordevex.ysproject.ui.activity.ZXGCarInfoActivity;
 import com.nordevex.ysproject.ui.activity.ZXGLineInfoActivity;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Collects scanned packages sent through EventBus, lets the user select them and pick a car and a
  * line, then submits the selected waybill numbers through PostZXGInfoApi.
  */
-public final class HomeFragment2 extends TitleBarFragment<HomeActivity> {
+public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
 
     private RecyclerView recyclerView1;
     private MyHomeListAdapter2 myHomeListAdapter;

@@ -37,7 +37,7 @@ import com.nordevex.ysproject.http.response.RefreshTokenBean;
 import com.nordevex.ysproject.other.AppConfig;
 import com.nordevex.ysproject.ui.activity.BindCarListActivity;
 import com.nordevex.ysproject.ui.activity.BrowserActivity;
-import com.nordevex.ysproject.ui.activity.HomeActivity;
+import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.ImageSelectActivity;
 import com.nordevex.ysproject.ui.activity.LoginActivity1;
 import com.nordevex.ysproject.ui.activity.MyCKDOrderListActivity;
@@ -60,7 +60,7 @@ import okhttp3.Call;
 /**
  *    我的Fragment
  */
-public final class MeFragment1 extends TitleBarFragment<HomeActivity> {
+public final class MeFragment1 extends TitleBarFragment<HomeActivity1> {
 
     private ImageView mAvatarView;
     private LinearLayout mAvatarLayout;

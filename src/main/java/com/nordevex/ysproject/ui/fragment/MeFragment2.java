@@ -31,7 +31,7 @@ import com.nordevex.ysproject.http.request.PostUserImageApi;
 import com.nordevex.ysproject.http.response.DriverInfoBean;
 import com.nordevex.ysproject.http.response.ZXGUserInfoBean;
 import com.nordevex.ysproject.other.AppConfig;
-import com.nordevex.ysproject.ui.activity.HomeActivity;
+import com.nordevex.ysproject.ui.activity.HomeActivity2;
 import com.nordevex.ysproject.ui.activity.ImageSelectActivity;
 import com.nordevex.ysproject.ui.activity.LoginActivity1;
 import com.nordevex.ysproject.ui.dialog.MessageDialog;
@@ -48,7 +48,7 @@ import okhttp3.Call;
 /**
  *    desc   : 我的
  */
-public final class MeFragment2 extends TitleBarFragment<HomeActivity> {
+public final class MeFragment2 extends TitleBarFragment<HomeActivity2> {
     private String types="";
     private LinearLayout mAvatarLayout;
     private SettingBar tv_tcdl,tv_bdcl,tv_wddd;

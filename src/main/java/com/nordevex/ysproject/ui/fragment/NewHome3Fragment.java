@@ -1013,7 +1013,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
 
                                         String uldtoken = SPUtils.getString("uldtoken", "");
 
-                                        String map = "https://www.uluda.cn/h5/redirect_to_map.html?token="
+                                        String map = AppConfig.getLineHostUrl() + "h5/redirect_to_map.html?token="
                                                 + uldtoken + "&line_id=0";
                                         mWebView.setWebViewClient(new MyWebViewClient());
                                         mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -1538,7 +1538,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
         // This request goes to its own server base, not the app's default API host, and the body
         // is the raw JSON built above.
         EasyHttp.post(this)
-                .server("https://www.uluda.cn/")
+                .server(AppConfig.getLineHostUrl())
                 .api(new AddLineApi())
                 .body(json)
                 .request(new HttpCallback<AddLineBean2>(this) {
@@ -1550,7 +1550,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
                         String line_id = result.getId();
                         // An empty or null returned id maps to line_id=0, the same value used for
                         // an empty delivery list.
-                        String map = "https://www.uluda.cn/h5/redirect_to_map.html?token="
+                        String map = AppConfig.getLineHostUrl() + "h5/redirect_to_map.html?token="
                                 + uldtoken + "&line_id=" + (TextUtils.isEmpty(line_id) ? "0" : line_id);
                         mWebView.setWebViewClient(new MyWebViewClient());
                         mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -1576,7 +1576,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
         Log.e("plan_line", "已规划  = " + line_id);
 
         String uldtoken = SPUtils.getString("uldtoken", "");
-        String map = "https://www.uluda.cn/h5/redirect_to_map.html?token="
+        String map = AppConfig.getLineHostUrl() + "h5/redirect_to_map.html?token="
                 + uldtoken + "&line_id=" + (TextUtils.isEmpty(line_id) ? "0" : line_id);
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setWebChromeClient(new MyWebChromeClient());

@@ -52,7 +52,7 @@ import com.nordevex.ysproject.http.response.UpdateApkBean;
 import com.nordevex.ysproject.other.AppConfig;
 import com.nordevex.ysproject.other.PermissionCallback;
 import com.nordevex.ysproject.ui.activity.BindCarListActivity;
-import com.nordevex.ysproject.ui.activity.HomeActivity;
+import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeNewOrderListActivity;
 import com.nordevex.ysproject.ui.activity.HomeOrderListActivity;
@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Driver home tab: driver review status, bound cars, a per-minute temperature reading for the
  * current car, and a paged order list filtered by four tabs.
  */
-public final class NewHomeFragment extends TitleBarFragment<HomeActivity> implements StateChangeListener{
+public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> implements StateChangeListener{
 
     private RecyclerView recyclerView1,recyclerView2,recyclerView3;
 

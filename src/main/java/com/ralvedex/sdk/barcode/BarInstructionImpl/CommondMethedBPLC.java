@@ -1,0 +1,43 @@
+package com.ralvedex.sdk.barcode.BarInstructionImpl;
+
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelConfig;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelControl;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelEdit;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelFormat;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelImageAndFont;
+import com.ralvedex.sdk.barcode.IBarInstruction.ILabelQuery;
+import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
+
+/**
+ * desc   : BPLC 指令集；BarPrinter 的六组命令是它的内部类，共用这一个连接
+ */
+public class CommondMethedBPLC {
+
+    private final DeviceConnect mConnect;
+
+    private CommondMethedBPLC(DeviceConnect connect) {
+        mConnect = connect;
+    }
+
+    public static CommondMethedBPLC builder(DeviceConnect connect) {
+        return new CommondMethedBPLC(connect);
+    }
+
+    public class LabelConfigBPLC implements ILabelConfig {
+    }
+
+    public class LabelContolBPLC implements ILabelControl {
+    }
+
+    public class LabelEditBPLC implements ILabelEdit {
+    }
+
+    public class LabelFormatBPLC implements ILabelFormat {
+    }
+
+    public class LabelImageAndFontBPLC implements ILabelImageAndFont {
+    }
+
+    public class LabelQueryBPLC implements ILabelQuery {
+    }
+}

@@ -1,0 +1,18 @@
+/** Stand-in for BGAQRCode's ZBarView (cn.bingoogolapple.qrcode.zbar), a camera scanner (device), not served by any registry: see QRCodeView. */
+package cn.bingoogolapple.qrcode.zbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+public class ZBarView extends QRCodeView {
+
+    public ZBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,17 @@
+/** Stand-in for OnPermissionCallback of XXPermissions (com.hjq.permissions), not served by any registry: the result of a request. */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    /**
+     * @param all whether every requested permission is granted
+     */
+    void onGranted(List<String> permissions, boolean all);
+
+    /**
+     * @param never whether the user chose not to be asked again
+     */
+    default void onDenied(List<String> permissions, boolean never) {}
+}
