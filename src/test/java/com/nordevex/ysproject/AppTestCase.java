@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.nordevex.ysproject.ui.activity.LoginActivity1;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,7 +52,8 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // the main looper's clock is the host's: move it on so that postDelayed work runs too
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 if (condition.call()) {
                     return;
                 }
@@ -83,6 +89,23 @@ public abstract class AppTestCase {
             return false;
         });
         return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /**
+     * Logs in on LoginActivity1 as the user of that phone, as a person would: role, phone, the SMS code the server
+     * sent, consent, login. Returns the login screen; the home it opens is then followed with follow(..).
+     */
+    public static LoginActivity1 login(String phone, boolean centre) {
+        LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        login.findViewById(centre ? R.id.ll_zxg : R.id.ll_sj).performClick();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        String before = server.smsCode(phone);
+        login.findViewById(R.id.tv_login_yzm).performClick();
+        waitFor(() -> server.smsCode(phone) != null && !server.smsCode(phone).equals(before));
+        ((EditText) login.findViewById(R.id.et_login_yzm)).setText(server.smsCode(phone));
+        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
+        login.findViewById(R.id.btn_login_commit).performClick();
+        return login;
     }
 
     /** Every text shown in the view tree (visible views only). */
