@@ -204,18 +204,20 @@ final class OrderApi {
                 List<JsonObject> kids = st.children(s(parent, "transOrderId"));
                 boolean mine = false;
                 boolean named = r.p("transOrderId") == null || s(parent, "transOrderId").contains(r.p("transOrderId"));
+                boolean plate = r.p("carNumber") == null;
                 JsonArray subs = new JsonArray();
                 List<JsonObject> family = new ArrayList<>(kids);
                 family.add(parent);
                 for (JsonObject t : family) {
                     mine |= s(t, "driverId").equals(r.p("driverId")) && (r.p("carId") == null || s(t, "carId").equals(r.p("carId")));
                     named |= r.p("transOrderId") != null && s(t, "transOrderId").contains(r.p("transOrderId"));
+                    plate |= r.p("carNumber") != null && s(st.find("cars", "carId", s(t, "carId")), "carNumber").contains(r.p("carNumber"));
                 }
                 for (JsonObject kid : kids) {
                     subs.add(st.transView(kid));
                 }
                 JsonObject v = st.transView(parent);
-                if (mine && named && Store.inRange(s(v, "createTime"), r.p("startDate"), r.p("endDate"))
+                if (mine && named && plate && Store.inRange(s(v, "createTime"), r.p("startDate"), r.p("endDate"))
                         && like(v, "orderSn", r.p("orderSn")) && (r.p("orderStatus") == null || s(v, "orderStatus").equals(r.p("orderStatus")))) {
                     v.addProperty("transNum", kids.size());
                     v.add("subTransOrderList", subs);

@@ -84,14 +84,12 @@ public final class MyOrderListBean {
             return transOrderInfoList;
         }
 
-        public static class TransOrderInfoListBean implements Serializable {
-            private String transOrderId;
+        /**
+         * A waybill of the order: transOrderId, the addresses and transStatus as OrderDescActivity reads them.
+         */
+        public static class TransOrderInfoListBean extends MyYDOrderListBean.RowsBean.SubTransOrderListBean {
             private String boxTypeName;
             private String parentId;
-
-            public String getTransOrderId() {
-                return transOrderId;
-            }
 
             public String getBoxTypeName() {
                 return boxTypeName;

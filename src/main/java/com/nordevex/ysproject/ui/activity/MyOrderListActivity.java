@@ -166,6 +166,7 @@ public final class MyOrderListActivity extends AppActivity {
                 }else {
                     orderStatus="54";
                 }
+                pageNum=1;
                 getListdate(orderStatus);
             }
 
@@ -218,10 +219,7 @@ public final class MyOrderListActivity extends AppActivity {
                     list.get(position).setIsdakai(!list.get(position).getIsdakai());
                     myOrderListAdapter.notifyDataSetChanged();
                 } else if (id == R.id.tv_textfz) {
-                    // The clicked child is the tv_textfz view itself, so this lookup returns that
-                    // same view.
-                    TextView tv_textfz = view.findViewById(R.id.tv_textfz);
-                    copy(tv_textfz.getText().toString().trim(),getContext());
+                    copy(list.get(position).getOrderSn(),getContext());
                     toast("复制成功");
                 }
             }
@@ -286,6 +284,7 @@ public final class MyOrderListActivity extends AppActivity {
                 // 日期无法解析时不做校验
             }
             ll_sx_view.setVisibility(View.GONE);
+            pageNum=1;
             getListdate(orderStatus);//请求订单
         }else if (view==tv_cz){
             tv_text1.setTextColor(getResources().getColor(R.color.black));

@@ -341,7 +341,7 @@ public final class OrderDescActivity extends AppActivity {
                 Request request = new Request.Builder().url(URIL).post(formBody).build();
                 Call call = client.newCall(request);
                 // enqueue already runs the request asynchronously. onResponse and onFailure run on
-                // an OkHttp worker thread, not the main thread.
+                // an OkHttp worker thread, so the track is handed to the main thread to draw.
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -357,9 +357,11 @@ public final class OrderDescActivity extends AppActivity {
                         // Appends to the shared list that the tab listener also redraws from. The
                         // field pos is never reassigned, so this first draw always uses the
                         // logistics tab style.
-                        list.addAll(orderDescGJBean.getData());
-                        hideDialog();
-                        seticon(aMap, pos, list);
+                        post(() -> {
+                            list.addAll(orderDescGJBean.getData());
+                            hideDialog();
+                            seticon(aMap, pos, list);
+                        });
                     }
                 });
             }

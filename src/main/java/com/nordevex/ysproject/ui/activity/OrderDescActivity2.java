@@ -333,12 +333,12 @@ public final class OrderDescActivity2 extends AppActivity {
 
                     @Override
                     public void onSucceed(OrderDescCPBean data) {
-                        // Page count is the ceiling of total / pageSize. For example, total 250
-                        // gives (250 + 99) / 100 = 3.
-                        pageCount = (data.getTotal() + pageSize - 1) / pageSize;
                         if (data == null) {
                             ToastUtils.show("数据请求失败");
                         } else {
+                            // Page count is the ceiling of total / pageSize. For example, total 250
+                            // gives (250 + 99) / 100 = 3.
+                            pageCount = (data.getTotal() + pageSize - 1) / pageSize;
                             if (data.getCode() == 200) {
                                 if (data.getRows() != null) {
                                     list1.addAll(data.getRows());
@@ -366,7 +366,7 @@ public final class OrderDescActivity2 extends AppActivity {
     private void getYSGJdate(String orderid) {
         // The track is fetched with a plain OkHttp form POST carrying one field, transOrderId,
         // outside EasyHttp. enqueue is itself asynchronous, so the response callback runs on an
-        // OkHttp worker thread, not the UI thread.
+        // OkHttp worker thread and hands the track to the UI thread to draw.
         String URIL = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
 
         new Thread() {
@@ -395,11 +395,13 @@ public final class OrderDescActivity2 extends AppActivity {
                         // appended to list, the same list the tab listener passes to seticon.
                         String res = response.body().string();
                         OrderDescGJBean orderDescGJBean = new Gson().fromJson(res, OrderDescGJBean.class);
-                        list.addAll(orderDescGJBean.getData());
-                        hideDialog();
-                        // This passes the field pos, which is never changed from 0. The first
-                        // drawing therefore matches the first tab's style.
-                        seticon(aMap, pos, list);
+                        post(() -> {
+                            list.addAll(orderDescGJBean.getData());
+                            hideDialog();
+                            // This passes the field pos, which is never changed from 0. The first
+                            // drawing therefore matches the first tab's style.
+                            seticon(aMap, pos, list);
+                        });
                     }
                 });
             }
@@ -463,7 +465,11 @@ public final class OrderDescActivity2 extends AppActivity {
         List<LatLng> latLngs = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // Each point is shifted by a fixed offset before drawing. For example, lat 30.000000
-            // becomes 29.998494, and lng 120.000000 becomes 120.004971.
+            // becomes 29.998494, and lng 120.000000 becomes 120.004971. Points without a
+            // latitude or longitude are skipped.
+            if (TextUtils.isEmpty(list.get(i).getGpsLat()) || TextUtils.isEmpty(list.get(i).getGpsLng())) {
+                continue;
+            }
             Double aDouble = Double.valueOf(list.get(i).getGpsLat()) - 0.001506;
             Double aDouble1 = Double.valueOf(list.get(i).getGpsLng()) + 0.004971;
             latLngs.add(new LatLng(aDouble, aDouble1));

@@ -76,9 +76,8 @@ public final class MyOrderListAdapter extends BaseQuickAdapter<MyOrderListBean.R
                 switch (view.getId()) {
                     case R.id.ll_item:
                         Intent intent = new Intent(context, OrderDescActivity.class);
-                        // item goes in whole, so RowsBean must be Serializable or Parcelable for
-                        // this overload.
-                        intent.putExtra("list",item);
+                        // The tapped waybill goes in, the bean OrderDescActivity reads.
+                        intent.putExtra("list",list.get(position));
                         // position indexes the filtered list, the same list passed to setNewData,
                         // so it matches the tapped row.
                         intent.putExtra("id",list.get(position).getTransOrderId());
