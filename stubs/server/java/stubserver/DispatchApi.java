@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (no backend is served by any registry): the enterprise driver's dispatch
  * notes and store orders, and a stand-in for the route planner (index/add_line, h5/redirect_to_map.html).
  *
- * desc : Tables: dispatches, storeOrders, storeGoods, storeRecords, routeLines.
+ * desc : Tables: dispatches, storeOrders, storeGoods, storeRecords, routeLines, mapTokens (route planner tokens
+ *        made by tms-order/api/getToken; add_line and the map page refuse any other token).
  *        dispatch.status 0 to accept -> 1 to load -> 2 loaded -> 3 delivering -> 5 done, 0 -> 9 rejected;
  *        store.status 1 -> 3 to deliver (dispatch loaded) -> 5 done (nothing left).
  */
@@ -112,6 +113,9 @@ final class DispatchApi {
                 throw new StubServer.Fail(dispatches.isEmpty() ? "暂无可发车的配送单" : "配送单状态不能发车：" + String.join(",", bad));
             }
             JsonArray stops = new JsonArray();
+            if (r.p("ipAddress") != null) {
+                stops.add(obj("address_name", "出发地", "position", r.p("ipAddress")));
+            }
             for (JsonObject d : dispatches) {
                 for (JsonObject so : st.all("storeOrders", "dispatchId", s(d, "dispatchId"))) {
                     stops.add(obj("address_name", s(so, "customerName"), "position", s(so, "contactProvince")
@@ -227,12 +231,20 @@ final class DispatchApi {
         });
 
         // ------------------------------------------------------------ route planner stand-in
+        server.route("tms-order/api/getToken", r -> {
+            String token = st.newToken();
+            st.t("mapTokens").add(obj("token", token, "createTime", Store.now()));
+            return ok("操作成功", token);
+        });
         server.route("index/add_line", r -> {
             JsonObject line;
             try {
                 line = JsonParser.parseString(r.body).getAsJsonObject();
             } catch (RuntimeException e) {
                 throw new StubServer.Fail("线路数据格式不正确");
+            }
+            if (st.find("mapTokens", "token", s(line, "token")) == null) {
+                throw new StubServer.Fail(401, "token无效");
             }
             String id = String.valueOf(st.nextId("routeLines", "id"));
             line.addProperty("id", id);
@@ -244,7 +256,9 @@ final class DispatchApi {
             JsonObject line = st.find("routeLines", "id", r.p("line_id"));
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                     + "<meta name=\"viewport\" content=\"width=device-width\"><title>线路规划</title></head><body>");
-            if (line == null) {
+            if (st.find("mapTokens", "token", r.p("token")) == null) {
+                html.append("<h3>token无效</h3>");
+            } else if (line == null) {
                 html.append("<h3>暂无线路</h3>");
             } else {
                 html.append("<h3>").append(esc(s(line, "line_name"))).append("</h3><ol>");

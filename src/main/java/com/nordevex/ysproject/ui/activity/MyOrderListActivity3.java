@@ -461,10 +461,10 @@ public final class MyOrderListActivity3 extends AppActivity {
 
                     @Override
                     public void onSucceed(GetDispatchListByCarIdBean3 data) {
-                        // This is a ceiling division of the total row count by the page size. For
-                        // example, 23 rows with a size of 10 give (23 + 9) / 10 = 3 pages.
-                        pageCount = (data.getTotal() + pageSize - 1) / pageSize;
                         if (data != null) {
+                            // This is a ceiling division of the total row count by the page size. For
+                            // example, 23 rows with a size of 10 give (23 + 9) / 10 = 3 pages.
+                            pageCount = (data.getTotal() + pageSize - 1) / pageSize;
                             if (data.getCode() == 200) {
                                 if (data.getRows() != null) {
                                     // An empty page clears everything shown and switches to the

@@ -370,6 +370,8 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
 
     @Override
     protected void initData() {
+        // 线路规划的 token，addLine/planLine 从 "uldtoken" 读取
+        getToken();
         EasyHttp.get(this)
                 .api(new UpdateApkApi().setType("APP"))
                 .request(new HttpCallback<UpdateApkBean>(this) {
@@ -893,9 +895,13 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
                         //切换车后,重新获取车辆温湿度
                         dialog.dismiss();
                         getCarLastTrajectoryByCarId(carId);
-                        // After a car switch, only the temperature reading and the dispatch list
-                        // are requested. The polling loop picks up the new carId on its own.
-                        getHomeListdata();
+                        // After a car switch, only the temperature reading and the current tab's
+                        // list are requested. The polling loop picks up the new carId on its own.
+                        if (tabselect < 2) {
+                            getHomeListdata();
+                        } else {
+                            getHomeListdata2();
+                        }
 
                     }
 
@@ -1129,12 +1135,8 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
             Geocoder gc = new Geocoder(this.getContext(), Locale.CHINA);
             List<Address> locationList = new ArrayList<>();
             try {
-                // The lookup is repeated until the geocoder returns at least one match, so the
-                // isEmpty check below is always true after the loop. An IOException ends the
-                // method and returns null.
-                do {
-                    locationList = gc.getFromLocationName(strAddress, 1);
-                } while (locationList.size() == 0);
+                // No match returns null. An IOException ends the method and returns null too.
+                locationList = gc.getFromLocationName(strAddress, 1);
                 if (!locationList.isEmpty()) {
                     address_temp = locationList.get(0);
                     double Latitude = address_temp.getLatitude();
@@ -1403,6 +1405,10 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
     private void daohang(String address) {
 
         Address geoPointBystr = getGeoPointBystr(address);
+        if (geoPointBystr == null) {
+            ToastUtils.show("未找到该地址的位置");
+            return;
+        }
         double latitude = geoPointBystr.getLatitude();
         double longitude = geoPointBystr.getLongitude();
 
