@@ -8,6 +8,8 @@ public final class ZXGUserInfoBean {
     private int carrierId;
     private String contactPerson;
     private String contactPhone;
+    /** kept in "ZXGuserbean" for userBean(), which reads that JSON as a LoginBean1 (MeFragment2's avatar upload) */
+    private LoginBean1.SysUserBean sysUser;
 
     public int getId() {
         return id;

@@ -259,6 +259,12 @@ public final class BindCarListAddActivity extends AppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
     }
 

@@ -390,7 +390,9 @@ public final class HomeActivity1 extends AppActivity implements HomeMessageClick
     @Override
     protected void initData() {
         mPagerAdapter = new FragmentPagerAdapter<>(this);
-        mPagerAdapter.addFragment(NewHomeFragment.newInstance());
+        // start(Context) names the older home HomeFragment1: it then takes the home page's place
+        mPagerAdapter.addFragment(HomeFragment1.class.equals(getSerializable("index"))
+                ? HomeFragment1.newInstance() : NewHomeFragment.newInstance());
         mPagerAdapter.addFragment(MeFragment1.newInstance());
 
         mViewPager.setAdapter(mPagerAdapter);

@@ -262,6 +262,12 @@ public final class MyQiangDanListActivity extends AppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
 
     }

@@ -57,9 +57,7 @@ public final class MyQiangDanListAdapter extends BaseQuickAdapter<NewAllOrderBea
             helper.setVisible(R.id.tv_next, true);
         } else {
             // Outside mode "0", the button is hidden for every order status other than 52.
-            if (item.getOrderStatus() != 52) {
-                helper.setVisible(R.id.tv_next, false);
-            }
+            helper.setVisible(R.id.tv_next, item.getOrderStatus() == 52);
             helper.setText(R.id.tv_next, "扫描揽货");
         }
 

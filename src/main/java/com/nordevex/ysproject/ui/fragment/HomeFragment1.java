@@ -109,7 +109,7 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
     protected void initView() {
         // Registration is needed for onMessageEvent to receive "change" events.
         EventBus.getDefault().register(this);
-        HomeActivity1 homeActivity1 = new HomeActivity1();
+        HomeActivity1 homeActivity1 = getAttachActivity();
         homeActivity1.setOnChangeListener(this);
         Gson gson = new Gson();
         // userbean is parsed from the JSON stored under "userbean". getdate reads the user id from
@@ -278,6 +278,13 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers again when the view is made again
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
 
     }
@@ -332,7 +339,6 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
                     public void onConfirm(BaseDialog dialog, int position, BindCarListBean.DataBean beanList) {
 
 
-                        for (int i = 0; i < HomeFragment1.this.beanList.size(); i++) {
                             tv_home_left.setText(TextUtils.isEmpty(HomeFragment1.this.beanList.get(position).getCarNumber()) ? "未绑定车辆" : HomeFragment1.this.beanList.get(position).getCarNumber());
                             Drawable drawable = getResources().getDrawable(R.mipmap.huoche2_icon);
                             tv_home_left.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -346,8 +352,6 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
                             getHomeListdate2();
                             getCarLastTrajectoryByCarId(carId);
                             getHomeListdate();
-
-                        }
                     }
 
                     @Override

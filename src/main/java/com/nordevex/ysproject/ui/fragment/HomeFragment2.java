@@ -190,6 +190,13 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers again when the view is made again
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData() {
     }
 

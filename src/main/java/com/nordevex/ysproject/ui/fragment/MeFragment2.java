@@ -77,7 +77,7 @@ public final class MeFragment2 extends TitleBarFragment<HomeActivity2> {
         ll_exit = findViewById(R.id.ll_exit);
         tv_name.setText(userbean.getContactPerson());
         tv_phone.setText(userbean.getContactPhone());
-        setOnClickListener(ll_exit);
+        setOnClickListener(mAvatarView, ll_exit);
     }
     @Override
     protected void initData() {

@@ -154,7 +154,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
         // Registration lets onMessageEvent receive MessageEvent posts.
         EventBus.getDefault().register(this);
 
-        HomeActivity1 homeActivity1 = new HomeActivity1();
+        HomeActivity1 homeActivity1 = getAttachActivity();
         homeActivity1.setOnChangeListener(this);
 
         // Gson returns null for the empty default, so userbean stays null until a "userbean" entry
@@ -473,6 +473,13 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers again when the view is made again
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
