@@ -70,8 +70,8 @@ public final class ZXGCarInfoActivity extends AppActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit re-queries with the current text and the current pageNum; only a
-                // page-1 response clears earlier rows.
+                // A new search starts again from page 1.
+                pageNum = 1;
                 getListFromServer(pageNum);
             }
 
@@ -87,6 +87,7 @@ public final class ZXGCarInfoActivity extends AppActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Closes the header after one second, whether or not the request has finished.
                 refreshLayout.finishRefresh(1000);
+                pageNum = 1;
                 getListFromServer(pageNum);
             }
         });

@@ -68,8 +68,8 @@ public final class ZXGLineInfoActivity extends AppActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit re-queries by line name with the current pageNum, not page 1; only a
-                // page-1 response clears earlier rows.
+                // A new search starts again from page 1.
+                pageNum = 1;
                 getListFromServer(pageNum);
             }
 
@@ -85,7 +85,7 @@ public final class ZXGLineInfoActivity extends AppActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Closes the header after one second, independent of when the response arrives.
                 refreshLayout.finishRefresh(1000);
-                // Refresh reloads whatever page pageNum currently points to.
+                pageNum = 1;
                 getListFromServer(pageNum);
             }
         });

@@ -377,7 +377,7 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
                     }
                 }
                 if (TextUtils.isEmpty(orders)) {
-                    toast("请先选择运输路线");
+                    toast("请先选择包裹");
                     return;
                 }
                 Log.e("TAG", "onClick: " + orders.substring(0, orders.length() - 1));
@@ -449,6 +449,12 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
                                 myHomeListAdapter.setNewData(list);
                                 ll_nodate.setVisibility(View.VISIBLE);
                                 ll_recycle.setVisibility(View.GONE);
+                                // The next batch starts with nothing selected.
+                                Drawable drawable1 = getResources().getDrawable(R.mipmap.check_off1);
+                                cb_allcheck.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+                                mrxz = 0;
+                                isquanxuan = false;
+                                tv_xzjg.setText("" + mrxz);
                             } else {
                                 ToastUtils.show(data.getMsg());
                             }
@@ -493,6 +499,12 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
                         dialog.dismiss();
                     }
                 }).show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
