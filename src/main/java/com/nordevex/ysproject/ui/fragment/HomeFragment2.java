@@ -508,12 +508,6 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
                 }).show();
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
-    }
-
     /**
      * Only the "zxghomelistBean" message is handled. A package is added once per waybill number
      * (ydbh); a repeat shows a toast and returns before the list or counters are refreshed.
