@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeActivity2;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * SMS code and login of every role.
@@ -32,12 +36,18 @@ public class LoginTest extends AppTestCase {
         assertTrue(SPUtils.contains("userbean"));
         assertEquals("1", SPUtils.getString("driverId", ""));
         waitFor(() -> texts(home.getWindow().getDecorView()).toString().contains("沪A10001"));
+        // the car's last temperature reading, on a bar centred on 50
+        waitFor(() -> "4.3".equals(((TextView) home.findViewById(R.id.tv_wendu)).getText().toString()));
+        assertEquals(54, ((ProgressBar) home.findViewById(R.id.progress_wendu)).getProgress());
     }
 
     @Test
     public void approvedDriverOfType2LogsInToHomeActivity3() {
         login("13800000002", false);
-        follow(HomeActivity3.class);
+        HomeActivity3 home = follow(HomeActivity3.class);
+        // the car and its dispatch notes waiting to be taken
+        waitFor(() -> texts(home.getWindow().getDecorView()).containsAll(
+                Arrays.asList("沪B20001", "车辆温度：4.1℃", "派车单号：PS20240601001")));
     }
 
     @Test
@@ -52,8 +62,9 @@ public class LoginTest extends AppTestCase {
     @Test
     public void centreStaffLogsInToHomeActivity2() {
         login("13800000006", true);
-        follow(HomeActivity2.class);
+        HomeActivity2 home = follow(HomeActivity2.class);
         assertTrue(SPUtils.contains("ZXGuserbean"));
+        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("确认配载", "陈静", "13800000006")));
     }
 
     @Test
