@@ -17,7 +17,7 @@
  *        | 13800000004 | fleet leader (driver_manager), driver type 1, leads 一车队, car 沪A10003         |
  *        | 13800000005 | user without a driver record (certification)                                   |
  *        | 13800000006 | centre user (中心端, tms-system/api/login), carrier 顺达冷链物流                    |
- *        | 13800000007 | driver type 1 in 一车队, car 沪A10005                                             |
+ *        | 13800000007 | driver type 1 in 一车队, car 沪A10005, five grabbed orders to pick up          |
  */
 package stubserver;
 

@@ -8,6 +8,9 @@ import com.nordevex.ysproject.http.model.RequestHandler;
 import com.nordevex.ysproject.http.model.RequestServer;
 import com.nordevex.ysproject.manager.ActivityManager;
 import com.nordevex.ysproject.other.ToastInterceptor;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velderel.scan.ScanManager;
 import com.velderel.scan.aidl.ScanServer;
 
@@ -47,6 +50,10 @@ public class AppApplication extends Application {
                 .setServer(new RequestServer())
                 .setHandler(new RequestHandler(this))
                 .into();
+
+        // 刷新控件的全局头尾（布局里的 SmartRefreshLayout 都不带头尾，没有尾部就不能上拉加载）
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         // PDA 扫描头
         mScanManage = new ScanManager(this, new ScanServer(this));

@@ -164,7 +164,6 @@ public final class MyPeiZaiListActivity extends AppActivity{
 
                         @Override
                         public void onConfirm(BaseDialog dialog) {
-                            getListFromServer(pageNum,status);
                             // The order id is read from list at the clicked position, so list must
                             // still hold the rows the adapter is showing.
                             sendCar(list.get(position).getId(),driverid,dialog);
@@ -212,6 +211,9 @@ public final class MyPeiZaiListActivity extends AppActivity{
                         // The confirm dialog is closed only when the server returns code 200; on
                         // any other code it stays open and shows the message.
                         dialog.dismiss();
+                        // The list is reloaded once the departure has been recorded.
+                        pageNum = 1;
+                        getListFromServer(pageNum,status);
                     }else {
                         ToastUtils.show(data.getMsg());
                     }

@@ -201,7 +201,7 @@ public final class MyQiangDanListActivity extends AppActivity {
                                         @Override
                                         public void onGranted(List<String> permissions, boolean all) {
                                             if (all) {
-                                                startActivity(new Intent(getContext(), SaoYiSaoActivity.class).putExtra("type", "qiangdan"));
+                                                startActivity(new Intent(getContext(), SaoYiSaoActivity.class).putExtra("type", "qdsys"));
                                             }
                                         }
 
@@ -241,7 +241,9 @@ public final class MyQiangDanListActivity extends AppActivity {
                             if (data.getCode() == 200) {
                                 toast(data.getMsg());
                                 // Reloads the new-order list so the grabbed order no longer shows
-                                // there. This runs even if the user has since switched tabs.
+                                // there, from its first page. This runs even if the user has since
+                                // switched tabs.
+                                pageNum = 1;
                                 getListFromServer(pageNum);
                             } else {
                                 ToastUtils.show(data.getMsg());
@@ -295,10 +297,11 @@ public final class MyQiangDanListActivity extends AppActivity {
                         if (data != null) {
                             //200是成功，其他是失败
                             if (data.getCode() == 200) {
-                                // A null row list and an empty row list are treated the same way:
-                                // the list is hidden and the empty-state view is shown.
+                                // A null row list and an empty first page are treated the same way:
+                                // the list is hidden and the empty-state view is shown. An empty
+                                // later page adds nothing and keeps the rows.
                                 if (data.getRows() != null) {
-                                    if (data.getRows().size() == 0) {
+                                    if (data.getRows().size() == 0 && pageNum == 1) {
                                         smartRefreshLayout.setVisibility(View.GONE);
                                         ll_nodate.setVisibility(View.VISIBLE);
                                     } else {
@@ -369,7 +372,7 @@ public final class MyQiangDanListActivity extends AppActivity {
                             //200是成功，其他是失败
                             if (data.getCode() == 200) {
                                 if (data.getRows() != null) {
-                                    if (data.getRows().size() == 0) {
+                                    if (data.getRows().size() == 0 && pageNum == 1) {
                                         smartRefreshLayout.setVisibility(View.GONE);
                                         ll_nodate.setVisibility(View.VISIBLE);
                                     } else {

@@ -95,31 +95,8 @@ public final class SaoYiSaoActivity extends AppActivity implements QRCodeView.De
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Leaving posts the last scanned bean. It is still null if nothing was scanned.
-        if (type.equals("sjhome")) {
-            EventBus.getDefault().post(new MessageEvent("sjhomesys", saoYiSaoBean));
-        }else if (type.equals("qdsys")){
-            EventBus.getDefault().post(new MessageEvent("qdsys", saoYiSaoBean));
-        }else if (type.equals("homelanhuo")){
-            EventBus.getDefault().post(new MessageEvent("homelanhuo", saoYiSaoBean));
-        }else {
-            EventBus.getDefault().post(new MessageEvent("zxghomesys", saoYiSaoBean));
-        }
-    }
-
-    @Override
-    public void onLeftClick(View view) {
-        super.onLeftClick(view);
-        // The title-bar back button posts the same events as the system back key.
-        if (type.equals("sjhome")) {
-            EventBus.getDefault().post(new MessageEvent("sjhomesys", saoYiSaoBean));
-        }else if (type.equals("qdsys")){
-            EventBus.getDefault().post(new MessageEvent("qdsys", saoYiSaoBean));
-        }else if (type.equals("homelanhuo")){
-            EventBus.getDefault().post(new MessageEvent("homelanhuo", saoYiSaoBean));
-        }else {
-            EventBus.getDefault().post(new MessageEvent("zxghomesys", saoYiSaoBean));
-        }
+        // Every scan was posted when it was read, so leaving posts nothing more (the title-bar back
+        // button comes here too).
     }
 
     @Override

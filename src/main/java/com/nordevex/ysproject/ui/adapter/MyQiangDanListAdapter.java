@@ -56,10 +56,9 @@ public final class MyQiangDanListAdapter extends BaseQuickAdapter<NewAllOrderBea
             helper.setText(R.id.tv_next, "抢单");
             helper.setVisible(R.id.tv_next, true);
         } else {
-            // Outside mode "0", the button is hidden for every order status other than 52.
-            if (item.getOrderStatus() != 52) {
-                helper.setVisible(R.id.tv_next, false);
-            }
+            // Outside mode "0", the button shows only for order status 52 (set both ways, so a
+            // reused row does not keep the previous order's state).
+            helper.setVisible(R.id.tv_next, item.getOrderStatus() == 52);
             helper.setText(R.id.tv_next, "扫描揽货");
         }
 

@@ -854,7 +854,11 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                                         // The runnable reposts itself, so the temperature is
                                         // re-read every TIME milliseconds while it stays queued on
                                         // handler. It reads the carId field, so it follows
-                                        // whatever car is current at each run.
+                                        // whatever car is current at each run. Only one such
+                                        // runnable is kept queued.
+                                        if (runnable != null) {
+                                            handler.removeCallbacks(runnable);
+                                        }
                                         runnable = new Runnable() {
                                             @Override
                                             public void run() {
