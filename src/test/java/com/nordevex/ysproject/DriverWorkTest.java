@@ -217,7 +217,7 @@ public class DriverWorkTest extends AppTestCase {
     }
 
     @Test
-    public void loadingPastTheLastPageKeepsTheRowsAndAGrabReloadsFromPageOne() {
+    public void theOrderListsStayRightWhenPagingPastTheEndAndGrabbing() {
         MyQiangDanListActivity orders = grabList();
         RecyclerView rows = orders.findViewById(R.id.recycler);
         grabTab(orders, 1, "订单编号：DD20240601003");
@@ -232,12 +232,15 @@ public class DriverWorkTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertFalse(shown(orders).contains("订单编号：DD20240601002"));
+        row(rows, 0).findViewById(R.id.tv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        waitFor(() -> orders.findViewById(R.id.ll_nodate).getVisibility() == View.VISIBLE);
 
-        // grabbed tab: every order still to collect (52) has its scan button, the others none
+        // grabbed tab, its rows reused: every order still to collect (52) has its scan button, the others none
         grabTab(orders, 1, "订单编号：DD20240601002");
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = row(rows, i);
-            boolean toCollect = texts(row).contains("订单编号：DD20240601002") || texts(row).contains("订单编号：DD20240601003");
+            boolean toCollect = texts(row).toString().matches(".*订单编号：DD2024060100[123].*");
             assertEquals(texts(row).toString(), toCollect, row.findViewById(R.id.tv_next).getVisibility() == View.VISIBLE);
         }
     }
