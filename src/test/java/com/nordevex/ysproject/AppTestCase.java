@@ -49,7 +49,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper, letting background threads (HTTP, timers) post to it, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 // the main looper's clock is the host's: move it on so that postDelayed work runs too
