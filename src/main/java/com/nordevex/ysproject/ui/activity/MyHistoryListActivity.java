@@ -375,8 +375,9 @@ public final class MyHistoryListActivity extends AppActivity implements Horizont
         if(view == iv_print){
             Intent intent = new Intent(getContext(), DayintouActivity.class);
             intent.putExtra("tabTitle1", tabTitle1);
-            intent.putExtra("tabTitle2", tabTitle2);
-            intent.putExtra("tabTitle3", tabTitle3);
+            // The columns here are 温度1 温度2 湿度1 湿度2, the report's are 温度1 湿度1 温度2 湿度2.
+            intent.putExtra("tabTitle2", tabTitle3);
+            intent.putExtra("tabTitle3", tabTitle2);
             intent.putExtra("tabTitle4", tabTitle4);
             intent.putExtra("carNumber", carNumber);
             intent.putExtra("deviceNo", deviceNo);

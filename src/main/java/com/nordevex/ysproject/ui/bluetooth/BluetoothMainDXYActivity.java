@@ -316,8 +316,9 @@ public final class BluetoothMainDXYActivity extends AppActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Expects the scan screen to return the address in the result extras.
-        if (requestCode == 1){
+        // Expects the scan screen to return the address in the result extras; back there returns
+        // RESULT_CANCELED without data.
+        if (requestCode == 1 && resultCode == RESULT_OK){
             // Get the device MAC address
             devicesAddress = data.getExtras().getString(BluetoothDXYActivity.EXTRA_DEVICE_ADDRESS);
             devicesName = data.getExtras().getString(BluetoothDXYActivity.EXTRA_DEVICE_NAME);

@@ -98,9 +98,7 @@ public class MyBottomDialog3 {
                 // On confirm, onConfirm fires before onSelected. Both read from lists, so setList
                 // must have been called with at least one item, or get throws.
                 if (mListener != null) mListener.onConfirm(getDialog(),Manager.getPickedPosition(),lists.get(Manager.getPickedPosition()));
-                // The position here comes from the picker, but the bean comes from the last tapped
-                // row (row 0 if none was tapped).
-                if (mListener != null) mListener.onSelected(getDialog(),Manager.getPickedPosition(),lists.get(pos));
+                if (mListener != null) mListener.onSelected(getDialog(),Manager.getPickedPosition(),lists.get(Manager.getPickedPosition()));
             } else if (i == R.id.tv_qx) {
                 if (mListener != null) mListener.onCancel(getDialog());
             }

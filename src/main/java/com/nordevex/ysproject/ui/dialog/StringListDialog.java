@@ -115,9 +115,7 @@ public class StringListDialog {
                     // onConfirm runs before dismiss and onSelected runs after it.
                     dismiss();
                 if (mListener  != null) {
-                    // The text comes from pos, the last tapped row (0 if none was tapped), while
-                    // the index comes from the picker.
-                    mListener.onSelected(getDialog(), Manager.getPickedPosition(), (String)lists.get(pos));
+                    mListener.onSelected(getDialog(), Manager.getPickedPosition(), (String)lists.get(Manager.getPickedPosition()));
                 }
 
             }

@@ -709,6 +709,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
                                     if (TextUtils.isEmpty(carNumber)) {
                                         tv_home_left.setText(TextUtils.isEmpty(data.getData().get(0).getCarNumber()) ? "未绑定车辆" : data.getData().get(0).getCarNumber());
                                         SPUtils.putString("carnumber", TextUtils.isEmpty(data.getData().get(0).getCarNumber()) ? "" : data.getData().get(0).getCarNumber());
+                                        carNumber = SPUtils.getString("carnumber", "");
                                     } else {
                                         tv_home_left.setText(carNumber);
                                     }

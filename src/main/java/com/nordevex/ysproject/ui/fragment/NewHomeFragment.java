@@ -827,6 +827,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                                         tv_home_left.setText(TextUtils.isEmpty(data.getData().get(0).getCarNumber())?"未绑定车辆":data.getData().get(0).getCarNumber());
                                         SPUtils.putString("carnumber", TextUtils.isEmpty(data.getData().get(0).getCarNumber())?"":
                                                 data.getData().get(0).getCarNumber());
+                                        carNumber = SPUtils.getString("carnumber","");
                                     }else{
                                         tv_home_left.setText(carNumber);
                                     }
@@ -855,6 +856,9 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                                         // re-read every TIME milliseconds while it stays queued on
                                         // handler. It reads the carId field, so it follows
                                         // whatever car is current at each run.
+                                        if (runnable != null) {
+                                            handler.removeCallbacks(runnable);
+                                        }
                                         runnable = new Runnable() {
                                             @Override
                                             public void run() {
