@@ -120,6 +120,10 @@ public class DeviceTest extends AppTestCase {
         waitFor(() -> "DEV001".equals(text(devices, R.id.tv_shebei_bianhao)));
         assertEquals("沪A10001", devices.getRightTitle().toString());
         assertEquals("4.3 2.00-8.00", text(devices, R.id.tv_shebei_wendu) + " " + text(devices, R.id.tv_shebei_qujian));
+        devices.findViewById(R.id.tv_open_data).performClick();
+        Intent history = nextStarted();
+        assertEquals("MyHistoryListActivity DEV001 沪A10001", history.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                + " " + history.getStringExtra("deviceNo") + " " + history.getStringExtra("carNumber"));
 
         ((ViewGroup) devices.getTitleBar()).getChildAt(2).performClick();
         pick(3);

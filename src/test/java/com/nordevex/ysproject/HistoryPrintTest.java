@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordevex.ysproject.ui.activity.DayintouActivity;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
+import com.nordevex.ysproject.ui.activity.HomeActivity3;
 import com.nordevex.ysproject.ui.activity.MyHistoryListActivity;
-import com.nordevex.ysproject.ui.activity.MyShebeiListActivity;
 import com.nordevex.ysproject.ui.bluetooth.BluetoothDXYActivity;
 import com.nordevex.ysproject.ui.bluetooth.BluetoothMainDXYActivity;
 import com.printer.sdk.PrinterInstance;
@@ -70,29 +70,35 @@ public class HistoryPrintTest extends AppTestCase {
 
     @Test
     public void historyOfTheLastDayAndOfARangeWithACorrectedReading() {
-        // the fleet leader's car 沪A10003, device DEV004, opened from the devices screen
-        MyShebeiListActivity devices = DeviceTest.devices("13800000004");
-        waitFor(() -> "DEV004".equals(text(devices, R.id.tv_shebei_bianhao)));
-        devices.findViewById(R.id.tv_open_data).performClick();
+        // the enterprise driver's car 沪B20001, device DEV003, from his home screen
+        login("13800000002", false);
+        HomeActivity3 home = follow(HomeActivity3.class);
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("沪B20001"));
+        home.findViewById(R.id.ll_history_data).performClick();
         MyHistoryListActivity history = follow(MyHistoryListActivity.class);
+        assertEquals("沪B20001", history.getIntent().getStringExtra("carNumber"));
         RecyclerView right = history.findViewById(R.id.recycler_right);
-        waitFor(() -> right.getAdapter().getItemCount() == 2);
-        assertEquals("6.00 6.15 6.30 / 55.00 55.50 56.00", figures(history));
-        assertEquals("6.30", cell(history, 0, R.id.item_txt1).getText().toString());
+        // the last 24 hours: 3 of DEV003's 7 readings
+        waitFor(() -> right.getAdapter().getItemCount() == 3);
+        assertEquals("3.50 3.80 4.10 / 59.00 60.00 61.00", figures(history));
+        assertEquals("4.10", cell(history, 0, R.id.item_txt1).getText().toString());
+        // the header follows the table when it is scrolled sideways
+        history.findViewById(R.id.sc_content).scrollTo(80, 0);
+        assertEquals(80, history.findViewById(R.id.sc_title).getScrollX());
 
-        // the older reading (60 minutes ago), node 1 temperature: 6.0 -> 9.5
+        // the reading of 90 minutes ago, node 1 temperature: 3.8 -> 9.5
         cell(history, 1, R.id.item_txt1).performClick();
         ((EditText) dialog().findViewById(R.id.et_input_message)).setText("9.5");
         dialog().findViewById(R.id.tv_input_confirm).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9.5", cell(history, 1, R.id.item_txt1).getText().toString());
 
-        // range 70 .. 30 minutes ago: the corrected reading alone, as the server now has it
+        // range 120 .. 30 minutes ago: the corrected reading alone, as the server now has it
         history.findViewById(R.id.ll_sel_time).performClick();
-        pickTime(70);
+        pickTime(120);
         pickTime(30);
         waitFor(() -> right.getAdapter().getItemCount() == 1);
-        assertEquals("9.50 9.50 9.50 / 55.00 55.00 55.00", figures(history));
+        assertEquals("9.50 9.50 9.50 / 60.00 60.00 60.00", figures(history));
         waitFor(() -> "9.50".equals(cell(history, 0, R.id.item_txt1).getText().toString()));
     }
 
