@@ -834,6 +834,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                                         tv_home_left.setText(TextUtils.isEmpty(data.getData().get(0).getCarNumber())?"未绑定车辆":data.getData().get(0).getCarNumber());
                                         SPUtils.putString("carnumber", TextUtils.isEmpty(data.getData().get(0).getCarNumber())?"":
                                                 data.getData().get(0).getCarNumber());
+                                        carNumber = SPUtils.getString("carnumber","");
                                     }else{
                                         tv_home_left.setText(carNumber);
                                     }
