@@ -100,8 +100,8 @@ final class CarApi {
             String plate = r.need("carNumber", "请输入车牌号").toUpperCase();
             String type = r.need("carType", "请选择车辆类型");
             String date = r.need("carDriverCardDate", "请选择行驶证有效期");
-            String model = r.need("caConfig", "请选择车辆型号");
-            String configs = r.need("carModel", "请选择车辆配置");
+            String model = r.need("carModel", "请选择车辆型号");
+            String configs = r.need("caConfig", "请选择车辆配置");
             String load = r.need("carLoad", "请输入载重");
             String card = r.need("carDriverCard", "请上传行驶证");
             String pics = r.need("carPic", "请上传车辆照片");
@@ -111,7 +111,7 @@ final class CarApi {
             if (st.dictLabel("sys_car_type", type).isEmpty() || st.dictLabel("sys_car_model", model).isEmpty()) {
                 throw new StubServer.Fail("车辆类型或型号不存在");
             }
-            for (String code : r.list("carModel")) {
+            for (String code : r.list("caConfig")) {
                 if (st.dictLabel("sys_car_config", code).isEmpty()) {
                     throw new StubServer.Fail("车辆配置不存在");
                 }
@@ -121,8 +121,8 @@ final class CarApi {
                 throw new StubServer.Fail("车队不存在");
             }
             int carId = st.nextId("cars", "carId");
-            st.t("cars").add(obj("carId", carId, "carNumber", plate, "carType", type, "caConfig", model,
-                    "carModel", String.join(",", r.list("carModel")), "carLoad", load, "carDriverCard", card,
+            st.t("cars").add(obj("carId", carId, "carNumber", plate, "carType", type, "carModel", model,
+                    "caConfig", String.join(",", r.list("caConfig")), "carLoad", load, "carDriverCard", card,
                     "carDriverCardDate", date, "carPic", pics, "fleetId", fleet == null ? 0 : Integer.parseInt(fleet),
                     "carrierId", driver.get("carrierId"), "createTime", Store.now()));
             st.t("driverCars").add(obj("driverId", driver.get("driverId"), "carId", carId));

@@ -235,10 +235,10 @@ final class Store {
         JsonObject device = find("devices", "carId", s(car, "carId"));
         o.addProperty("carDeviceNumberNo", s(device, "deviceNo"));
         o.addProperty("carTypeName", dictLabel("sys_car_type", s(car, "carType")));
-        // addCar's names are swapped: caConfig holds the model code, carModel the config codes
-        o.addProperty("carModelName", dictLabel("sys_car_model", s(car, "caConfig")));
+        // carModel holds the model code, caConfig the config codes
+        o.addProperty("carModelName", dictLabel("sys_car_model", s(car, "carModel")));
         StringBuilder config = new StringBuilder();
-        for (String code : s(car, "carModel").split(",")) {
+        for (String code : s(car, "caConfig").split(",")) {
             String label = dictLabel("sys_car_config", code.trim());
             if (!label.isEmpty()) {
                 config.append(config.length() == 0 ? "" : "、").append(label);

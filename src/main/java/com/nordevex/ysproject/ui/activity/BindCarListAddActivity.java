@@ -227,22 +227,12 @@ public final class BindCarListAddActivity extends AppActivity {
         carPicListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final ImageView iv_del = (ImageView) adapter.getViewByPosition(
-                        view3_recycle2, position, R.id.iv_del);
-
-
-                // The delete listener is attached on the item's child click and bound to that
+                // The item's only reported child is iv_del: a tap on it removes the photo at that
                 // position. Removing a photo brings the count below 3, so the add button is shown
                 // again.
-                iv_del.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        view3_iv2.setVisibility(View.VISIBLE);
-                        carpiclist.remove(position);
-                        carPicListAdapter.setNewData(carpiclist);
-                    }
-                });
-
+                view3_iv2.setVisibility(View.VISIBLE);
+                carpiclist.remove(position);
+                carPicListAdapter.setNewData(carpiclist);
             }
         });
 
@@ -349,8 +339,7 @@ public final class BindCarListAddActivity extends AppActivity {
             // one. Each upload callback appends "url," to it.
             carpic = "";
             for (int i = 0; i < carpiclist.size(); i++) {
-                // One compress-and-upload per photo. The index is passed through so postfile2 can
-                // tell which upload is the last.
+                // One compress-and-upload per photo.
                 updateImage2(new File(carpiclist.get(i)), false, view, i);
             }
 
@@ -535,8 +524,8 @@ public final class BindCarListAddActivity extends AppActivity {
                         .setCarNumber(view3_tv1.getText().toString().trim())
                         .setCarType(leixingid)
                         .setCarDriverCardDate(view3_tv3.getRightText().toString().trim())
-                        .setCaConfig(xinghaoid)
-                        .setCarModel(carpz.substring(0, carpz.length() - 1))
+                        .setCaConfig(carpz.substring(0, carpz.length() - 1))
+                        .setCarModel(xinghaoid)
                         .setCarLoad(view3_tv5.getText().toString().trim())
                         .setFleet(cheduiid)
                         .setCarDriverCard(imageurl5)
@@ -581,8 +570,8 @@ public final class BindCarListAddActivity extends AppActivity {
                         .setCarNumber(view3_tv1.getText().toString().trim())
                         .setCarType(leixingid)
                         .setCarDriverCardDate(view3_tv3.getRightText().toString().trim())
-                        .setCaConfig(xinghaoid)
-                        .setCarModel(carpz.substring(0, carpz.length() - 1))
+                        .setCaConfig(carpz.substring(0, carpz.length() - 1))
+                        .setCarModel(xinghaoid)
                         .setCarLoad(view3_tv5.getText().toString().trim())
                         .setCarDriverCard(imageurl5)
                         .setCarPic(carpic.substring(0, carpic.length() - 1))
@@ -1010,10 +999,10 @@ public final class BindCarListAddActivity extends AppActivity {
                     @Override
                     public void onSucceed(UpdateImageBean data) {
                         carpic = carpic + data.getData().getUrl() + ",";
-                        // Only the upload callback whose index is the last one in carpiclist sends
-                        // the form. "gr" goes to postCarData1, which sends no fleet; any other
-                        // type goes to postCarData. By then carpic holds comma-terminated URLs.
-                        if (position == carpiclist.size() - 1) {
+                        // Only the upload callback that completes the set (carpic then holds one
+                        // comma-terminated URL per photo) sends the form. "gr" goes to
+                        // postCarData1, which sends no fleet; any other type goes to postCarData.
+                        if (carpic.split(",").length == carpiclist.size()) {
                             if(types.equals("gr")){
                                 postCarData1();
                             }else{

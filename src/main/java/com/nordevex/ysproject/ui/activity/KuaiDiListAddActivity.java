@@ -113,11 +113,13 @@ public final class KuaiDiListAddActivity extends AppActivity {
                     @Override
                     public void onSucceed(KuaiDiListBean data) {
                         if (data != null) {
-                            // The screen closes only on code 200. Any other code leaves it open
-                            // for another try.
+                            // The screen closes only on code 200. Any other code shows the
+                            // server's message and leaves it open for another try.
                             if (data.getCode() == 200) {
                                 toast(data.getMsg());
                                 finish();
+                            } else {
+                                ToastUtils.show(data.getMsg());
                             }
                         } else {
                             ToastUtils.show("数据请求失败");

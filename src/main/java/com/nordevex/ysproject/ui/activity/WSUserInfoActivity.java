@@ -338,20 +338,12 @@ public final class WSUserInfoActivity extends AppActivity {
         carPicListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The delete handler is attached to iv_del only when an item child is clicked. It
-                // removes the path at that position and shows the add button again, since there is
-                // now a free slot.
-                ImageView iv_del=(ImageView)adapter.getViewByPosition(view3_recycle2, position, R.id.iv_del);
+                // iv_del is the only child the adapter reports: a tap on it removes the path at that
+                // position and shows the add button again, since there is now a free slot.
                 int finalPosition = position;
-                iv_del.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        view3_iv2.setVisibility(View.VISIBLE);
-                        carpiclist.remove(finalPosition);
-                        carPicListAdapter.setNewData(carpiclist);
-
-                    }
-                });
+                view3_iv2.setVisibility(View.VISIBLE);
+                carpiclist.remove(finalPosition);
+                carPicListAdapter.setNewData(carpiclist);
             }
         });
 
@@ -507,7 +499,7 @@ public final class WSUserInfoActivity extends AppActivity {
                 return;
             }
             // Reset before the uploads start. Each successful upload appends to carpic, and the
-            // upload whose index is the last in carpiclist triggers the car submission.
+            // upload that completes the set triggers the car submission.
             carpic="";
             for (int i=0;i<carpiclist.size();i++){
                 updateImage2(new File(carpiclist.get(i)), false,view,i);
@@ -727,8 +719,8 @@ public final class WSUserInfoActivity extends AppActivity {
                         .setCarNumber(view3_tv1.getText().toString().trim())
                         .setCarType(leixingid)
                         .setCarDriverCardDate(view3_tv3.getRightText().toString().trim())
-                        .setCaConfig(xinghaoid)
-                        .setCarModel(carpz.substring(0, carpz.length() - 1))
+                        .setCaConfig(carpz.substring(0, carpz.length() - 1))
+                        .setCarModel(xinghaoid)
                         .setCarLoad(view3_tv5.getText().toString().trim())
                         .setFleet(cheduiid)
                         .setCarDriverCard(imageurl5)
@@ -778,8 +770,8 @@ public final class WSUserInfoActivity extends AppActivity {
                         .setCarNumber(view3_tv1.getText().toString().trim())
                         .setCarType(leixingid)
                         .setCarDriverCardDate(view3_tv3.getRightText().toString().trim())
-                        .setCaConfig(xinghaoid)
-                        .setCarModel(carpz.substring(0, carpz.length() - 1))
+                        .setCaConfig(carpz.substring(0, carpz.length() - 1))
+                        .setCarModel(xinghaoid)
                         .setCarLoad(view3_tv5.getText().toString().trim())
 
                         .setCarDriverCard(imageurl5)
@@ -1211,8 +1203,7 @@ public final class WSUserInfoActivity extends AppActivity {
 
 
     /**
-     * Compresses and uploads one car photo. Its index in carpiclist is passed on so postfile can
-     * tell which upload is the last.
+     * Compresses and uploads one car photo.
      */
     private void updateImage2(File file, boolean deleteFile, View view,int pos) {
 
@@ -1264,9 +1255,9 @@ public final class WSUserInfoActivity extends AppActivity {
                     public void onSucceed(UpdateImageBean data) {
                         carpic=carpic+data.getData().getUrl()+",";
 
-                        // Submits when the upload for the last index succeeds, choosing the call
-                        // by registration type.
-                        if (pos==carpiclist.size()-1){
+                        // Submits when every photo's upload has returned (carpic then holds as many
+                        // URLs as carpiclist has paths), choosing the call by registration type.
+                        if (carpic.split(",").length==carpiclist.size()){
 
                             if (type.equals("gr")){
                                 postCarData1();

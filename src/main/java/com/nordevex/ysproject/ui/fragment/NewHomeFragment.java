@@ -545,8 +545,9 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
     @Override
     public void onResume() {
         super.onResume();
-        // Driver data loads only for a logged-in user whose cached driver info has non-null data
-        // and driver parts and the status "审核通过".
+        // Driver data loads for a logged-in user whose cached driver info has the status "审核通过",
+        // and for one with no cached driver record, so that getdate offers the certification
+        // (no record) or shows that it is under review (待审核).
         if(isLogin())
         {
             String driverInfo = SPUtils.getString("driverInfoBean","");
@@ -557,6 +558,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                     Log.e("EasyHttp---driverInfo", "审核通过 " );
                     getdate();
                 }
+            }else {
+                getdate();
             }
 
             if(!TextUtils.isEmpty(carId)){
