@@ -24,8 +24,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.nordevex.ysproject.http.response.LoginBean1;
 import com.nordevex.ysproject.manager.PickerLayoutManager;
 import com.nordevex.ysproject.ui.activity.BindCarDescActivity;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
@@ -33,6 +36,11 @@ import com.nordevex.ysproject.ui.activity.ImageSelectActivity;
 import com.nordevex.ysproject.ui.activity.KuaiDiListActivity;
 import com.nordevex.ysproject.ui.activity.KuaiDiListAddActivity;
 import com.nordevex.ysproject.ui.activity.WSUserInfoActivity;
+import com.nordevex.ysproject.utils.SPUtils;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,33 +48,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Supplier;
 
 /**
  * Driver certification (WSUserInfoActivity) and carriers; the helpers the driver-profile tests share: photo picks,
  * screens that answer a caller, dialogs, the plate keyboard and a vehicle form.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationTest extends AppTestCase {
 
     @Test
@@ -76,6 +80,7 @@ public class CertificationTest extends AppTestCase {
         WSUserInfoActivity ws = go(WSUserInfoActivity.class);
         ws.findViewById(R.id.view1_tv1).performClick();
         KuaiDiListActivity carriers = open(ws, KuaiDiListActivity.class);
+        waitFor(() -> texts(carriers.findViewById(R.id.recycler)).size() == 2);
         ((EditText) carriers.findViewById(R.id.et_title)).setText("顺达");
         waitFor(() -> texts(carriers.findViewById(R.id.recycler)).equals(Arrays.asList("顺达冷链物流")));
         tapRow(carriers.findViewById(R.id.recycler), 0);
@@ -123,7 +128,7 @@ public class CertificationTest extends AppTestCase {
 
         resume(home);
         dialogText("资料审核中，请耐心等待");
-        JsonObject driver = api("tms-system/api/getDriverInfo", "sysUser", userId("13800000095"))
+        JsonObject driver = api("tms-system/api/getDriverInfo", "sysUser", userId())
                 .getAsJsonObject("data").getAsJsonObject("tbDriver");
         assertEquals("待审核", driver.get("checkStatusName").getAsString());
         assertEquals(0, driver.get("carrierId").getAsInt());
@@ -133,38 +138,27 @@ public class CertificationTest extends AppTestCase {
 
     @Test
     public void aMissingCarrierFieldOrPhotoIsRefusedWithTheCodesMessage() {
-        login("13800000096", false);
-        waitFor(() -> "司机信息不存在！".equals(ShadowToast.getTextOfLatestToast()));
-        WSUserInfoActivity sj = Robolectric.buildActivity(WSUserInfoActivity.class,
-                new Intent().putExtra("type", "sj")).setup().get();
+        WSUserInfoActivity sj = certification("13800000096", "sj");
         sj.findViewById(R.id.tv_next1).performClick();
         assertEquals("请先选择承运商", ShadowToast.getTextOfLatestToast());
         assertFalse(sj.findViewById(R.id.ll_view2).isShown());
 
-        WSUserInfoActivity gr = Robolectric.buildActivity(WSUserInfoActivity.class,
-                new Intent().putExtra("type", "gr")).setup().get();
+        WSUserInfoActivity gr = certification(null, "gr");
         gr.findViewById(R.id.tv_next2).performClick();
         assertEquals("请先填写司机姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) gr.findViewById(R.id.view2_tv1)).setText("刘洋");
-        int[] views = {R.id.view2_iv1, R.id.view2_iv2, R.id.view2_iv3};
-        for (int i = 0; i < views.length; i++) {
-            gr.findViewById(views[i]).performClick();
-            pick(gr, jpeg("id" + i + ".jpg", 40, 30));
-        }
+        identityPhotos(gr, 3);
         waitFor(() -> {
             gr.findViewById(R.id.tv_next2).performClick();
             return "请完整上传资格证照片".equals(ShadowToast.getTextOfLatestToast());
         });
         assertFalse(gr.findViewById(R.id.ll_view3).isShown());
-        assertTrue(api("tms-system/api/getDriverInfo", "sysUser", userId("13800000096")).get("data").isJsonNull());
+        assertTrue(api("tms-system/api/getDriverInfo", "sysUser", userId()).get("data").isJsonNull());
     }
 
     @Test
     public void findACarrierByNameAndAddOneWithAPosition() {
-        login("13800000097", false);
-        waitFor(() -> "司机信息不存在！".equals(ShadowToast.getTextOfLatestToast()));
-        WSUserInfoActivity ws = Robolectric.buildActivity(WSUserInfoActivity.class,
-                new Intent().putExtra("type", "sj")).setup().get();
+        WSUserInfoActivity ws = certification("13800000097", "sj");
         ws.findViewById(R.id.view1_tv1).performClick();
         KuaiDiListActivity carriers = open(ws, KuaiDiListActivity.class);
         RecyclerView rows = carriers.findViewById(R.id.recycler);
@@ -174,13 +168,7 @@ public class CertificationTest extends AppTestCase {
 
         click(find(carriers.getWindow().getDecorView(), "添加"));
         KuaiDiListAddActivity add = go(KuaiDiListAddActivity.class);
-        ((EditText) add.findViewById(R.id.et_text1)).setText("恒温速运");
-        ((EditText) add.findViewById(R.id.et_text2)).setText("吴刚");
-        add.findViewById(R.id.et_text3).performClick();
-        choose("调度员");
-        assertEquals("调度员", ((TextView) add.findViewById(R.id.et_text3)).getText().toString());
-        ((EditText) add.findViewById(R.id.et_text4)).setText("1390000");
-        add.findViewById(R.id.tv_next).performClick();
+        addCarrier(add, "调度员", "1390000");
         assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_text4)).setText("13900000009");
         add.findViewById(R.id.tv_next).performClick();
@@ -189,12 +177,7 @@ public class CertificationTest extends AppTestCase {
 
         // the same name again: the server's refusal is shown and the screen stays (ref/jobs.md section 5, item 33)
         KuaiDiListAddActivity again = Robolectric.buildActivity(KuaiDiListAddActivity.class).setup().get();
-        ((EditText) again.findViewById(R.id.et_text1)).setText("恒温速运");
-        ((EditText) again.findViewById(R.id.et_text2)).setText("吴刚");
-        again.findViewById(R.id.et_text3).performClick();
-        choose("经理");
-        ((EditText) again.findViewById(R.id.et_text4)).setText("13900000009");
-        again.findViewById(R.id.tv_next).performClick();
+        addCarrier(again, "经理", "13900000009");
         waitFor(() -> "承运商已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
 
@@ -206,10 +189,29 @@ public class CertificationTest extends AppTestCase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("恒温速运", "吴刚", "调度员", "13900000009")));
     }
 
-    /** The user id the server gave that phone (new users get one at their first login). */
-    static String userId(String phone) {
-        return new com.google.gson.Gson().fromJson(com.nordevex.ysproject.utils.SPUtils.getString("userbean", ""),
-                com.nordevex.ysproject.http.response.LoginBean1.class).getSysUser().getUserId() + "";
+    /** The certification screen of a new user (logged in when a phone is given), of that type. */
+    static WSUserInfoActivity certification(String phone, String type) {
+        if (phone != null) {
+            login(phone, false);
+            waitFor(() -> "司机信息不存在！".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        return Robolectric.buildActivity(WSUserInfoActivity.class, new Intent().putExtra("type", type)).setup().get();
+    }
+
+    /** Fills the add-carrier form and sends it. */
+    static void addCarrier(KuaiDiListAddActivity add, String position, String phone) {
+        ((EditText) add.findViewById(R.id.et_text1)).setText("恒温速运");
+        ((EditText) add.findViewById(R.id.et_text2)).setText("吴刚");
+        add.findViewById(R.id.et_text3).performClick();
+        choose(position);
+        assertEquals(position, ((TextView) add.findViewById(R.id.et_text3)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_text4)).setText(phone);
+        add.findViewById(R.id.tv_next).performClick();
+    }
+
+    /** The logged-in user's id (new users get one at their first login). */
+    static String userId() {
+        return new Gson().fromJson(SPUtils.getString("userbean", ""), LoginBean1.class).getSysUser().getUserId() + "";
     }
 
     // ------------------------------------------------------------------ helpers shared by the driver-profile tests
@@ -223,13 +225,18 @@ public class CertificationTest extends AppTestCase {
         return go(HomeActivity1.class);
     }
 
-    /** The four identity photos of step 2, then next: step 3 opens once all four uploads have returned. */
-    static void identityPhotos(WSUserInfoActivity ws) {
+    /** The first n identity photos of step 2 (ID front, back, driving licence, qualification). */
+    static void identityPhotos(WSUserInfoActivity ws, int n) {
         int[] views = {R.id.view2_iv1, R.id.view2_iv2, R.id.view2_iv3, R.id.view2_iv4};
-        for (int i = 0; i < views.length; i++) {
+        for (int i = 0; i < n; i++) {
             ws.findViewById(views[i]).performClick();
             pick(ws, jpeg("id" + i + ".jpg", 40, 30));
         }
+    }
+
+    /** All four identity photos, then next: step 3 opens once all four uploads have returned. */
+    static void identityPhotos(WSUserInfoActivity ws) {
+        identityPhotos(ws, 4);
         waitFor(() -> {
             ws.findViewById(R.id.tv_next2).performClick();
             return ws.findViewById(R.id.ll_view3).isShown();
@@ -279,7 +286,7 @@ public class CertificationTest extends AppTestCase {
 
     /** The car of that plate among the driver's cars, as the server lists them. */
     static JsonObject car(String driverId, String plate) {
-        for (com.google.gson.JsonElement e : api("tms-system/api/getCarListByDriver", "driverId", driverId).getAsJsonArray("data")) {
+        for (JsonElement e : api("tms-system/api/getCarListByDriver", "driverId", driverId).getAsJsonArray("data")) {
             if (plate.equals(e.getAsJsonObject().get("carNumber").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -309,11 +316,6 @@ public class CertificationTest extends AppTestCase {
         static final List<String> PATHS = new ArrayList<>();
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             for (String path : PATHS) {
@@ -322,25 +324,11 @@ public class CertificationTest extends AppTestCase {
             return cursor;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /**
@@ -349,7 +337,7 @@ public class CertificationTest extends AppTestCase {
      */
     static void pick(Activity caller, String... paths) {
         Gallery.PATHS.clear();
-        java.util.Collections.addAll(Gallery.PATHS, paths);
+        Collections.addAll(Gallery.PATHS, paths);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ImageSelectActivity picker = open(caller, ImageSelectActivity.class);
@@ -368,38 +356,32 @@ public class CertificationTest extends AppTestCase {
 
     /** Waits for the app to start an activity of that type, and creates it as the system would. */
     static <T extends Activity> T go(Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent;
-            while ((intent = nextStarted()) != null) {
-                if (intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(type, found[0]).setup();
+        Intent intent = started(type, AppTestCase::nextStarted);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         CONTROLLERS.put(controller.get(), controller);
         return controller.get();
     }
 
     /** Waits for the caller to start an activity of that type for a result, and creates it. */
     static <T extends Activity> T open(Activity caller, Class<T> type) {
-        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult request;
-            while ((request = shadowOf(caller).getNextStartedActivityForResult()) != null) {
-                if (request.intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = request;
-                    return true;
-                }
-            }
-            return false;
+        Intent intent = started(type, () -> {
+            ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+            return request == null ? null : request.intent;
         });
-        T activity = Robolectric.buildActivity(type, found[0].intent).setup().get();
-        REQUESTS.put(activity, found[0].intent);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        REQUESTS.put(activity, intent);
         return activity;
+    }
+
+    private static Intent started(Class<?> type, Supplier<Intent> next) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent = next.get(); intent != null && found[0] == null; intent = next.get()) {
+                found[0] = intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Once the opened activity has finished, its result goes back to the caller. */
@@ -446,7 +428,6 @@ public class CertificationTest extends AppTestCase {
     /** Waits for a showing dialog with that text; the newest dialog first. */
     static TextView dialogText(String text) {
         TextView[] found = new TextView[1];
-        try {
         waitFor(() -> {
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
@@ -456,11 +437,6 @@ public class CertificationTest extends AppTestCase {
             }
             return found[0] != null;
         });
-        } catch (AssertionError e) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
-            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
         return found[0];
     }
 
@@ -484,19 +460,18 @@ public class CertificationTest extends AppTestCase {
 
     /** A request to the stub server as the test's own look at its state (form fields given as name, value...). */
     static JsonObject api(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        byte[] reply = fetch(new Request.Builder().url(server.url() + path).post(body.build()));
+        return JsonParser.parseString(new String(reply, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static byte[] fetch(Request.Builder request) {
         try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
+            return new OkHttpClient().newCall(request.build()).execute().body().bytes();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
