@@ -57,6 +57,8 @@ public class MyOrdersTest extends AppTestCase {
 
         // one order a page: load-more appends page 2; another tab, or a filter, starts again at page 1
         setField(orders, "pageSize", 1);
+        // pages are asked for by the test alone, not by the layout when a short list ends on screen
+        ((SmartRefreshLayout) orders.findViewById(R.id.smartrefresh)).setEnableAutoLoadMore(false);
         click(orders, "已送达");
         shows(orders, "DD20240601006");
         click(orders, "运输中");
