@@ -62,13 +62,13 @@ public class MyOrdersTest extends AppTestCase {
         click(orders, "已送达");
         shows(orders, "DD20240601006");
         click(orders, "运输中");
-        waitFor(() -> rows(orders) == 1);
+        waitFor(() -> rows(orders) == 1 && !texts(root(orders)).contains("DD20240601006"));
         loadMore(orders);
         waitFor(() -> rows(orders) == 2);
         click(orders, "已送达");
         shows(orders, "DD20240601006");
         click(orders, "运输中");
-        waitFor(() -> rows(orders) == 1);
+        waitFor(() -> rows(orders) == 1 && !texts(root(orders)).contains("DD20240601006"));
         loadMore(orders);
         waitFor(() -> rows(orders) == 2);
         click(orders, "筛选");
