@@ -12,8 +12,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hjq.http.EasyConfig;
 import com.nordevex.ysproject.ui.activity.LoginActivity1;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
@@ -45,6 +48,17 @@ public abstract class AppTestCase {
     public static void stopServer() {
         server.stop();
         System.clearProperty("ys.host");
+    }
+
+    /**
+     * Requests still on their way when a test ends would answer into the next test (the host keeps one main looper):
+     * they are cancelled, and what they post is run while this test's screens are still there.
+     */
+    @After
+    public void cancelPendingRequests() {
+        OkHttpClient client = EasyConfig.getInstance().getClient();
+        client.dispatcher().cancelAll();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     /** Runs the main looper, letting background threads (HTTP, timers) post to it, until the condition holds. */

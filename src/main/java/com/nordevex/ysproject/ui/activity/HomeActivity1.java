@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -340,7 +341,12 @@ public final class HomeActivity1 extends AppActivity implements HomeMessageClick
     private void registerBroadcastMethod() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.barcode.sendBroadcast");
-        registerReceiver(myBroastcast, intentFilter);
+        // The scanner service is another app: from Android 14 on such a receiver must say it is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroastcast, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(myBroastcast, intentFilter);
+        }
     }
 
     private final BroadcastReceiver myBroastcast = new BroadcastReceiver() {
