@@ -122,6 +122,25 @@ public abstract class AppTestCase {
         return login;
     }
 
+    /** The visible view showing exactly that text, or null. */
+    public static TextView find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text shown in the view tree (visible views only). */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -406,25 +406,6 @@ public class CertificationTest extends AppTestCase {
         waitFor(() -> true);
     }
 
-    /** The visible view showing exactly that text, or null. */
-    static TextView find(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits for a showing dialog with that text; the newest dialog first. */
     static TextView dialogText(String text) {
         TextView[] found = new TextView[1];

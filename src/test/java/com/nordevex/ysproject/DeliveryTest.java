@@ -359,24 +359,6 @@ public class DeliveryTest extends AppTestCase {
         v.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The driver of type 2 logged in, on the home's tab (0 待接单, 1 待装货, 2 待配送) once it shows that text. */
     private static NewHome3Fragment home(int tab, String shown) {
         login("13800000002", false);

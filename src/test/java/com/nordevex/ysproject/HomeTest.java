@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.hjq.http.EasyConfig;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeActivity2;
 import com.nordevex.ysproject.ui.activity.HomeActivity3;
@@ -94,7 +95,8 @@ public class HomeTest extends AppTestCase {
         confirmLogout(home3, R.id.tv_tcdl, R.id.tv_message_confirm);
         follow(LoginActivity1.class);
         assertTrue(home3.isFinishing());
-        assertFalse(SPUtils.contains("userbean") || SPUtils.contains("driverInfoBean"));
+        assertFalse("userbean", SPUtils.contains("userbean"));
+        assertFalse("driverInfoBean", SPUtils.contains("driverInfoBean"));
 
         login("13800000006", true);
         HomeActivity2 home2 = follow(HomeActivity2.class);
@@ -122,6 +124,8 @@ public class HomeTest extends AppTestCase {
     private static void confirmLogout(Activity home, int exit, int answer) {
         home.findViewById(R.id.ll_home3).performClick();
         waitFor(() -> home.findViewById(exit).isShown());
+        // the Me tab has loaded (it reads the driver again when it shows; a reply after the logout would store it)
+        waitFor(() -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         home.findViewById(exit).performClick();
         shown("是否确定退出").findViewById(answer).performClick();
     }

@@ -256,24 +256,6 @@ public class MyOrdersTest extends AppTestCase {
         waitFor(() -> true);
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A pull up at the end of the list. */
     private static void loadMore(Activity activity) throws Exception {
         SmartRefreshLayout layout = activity.findViewById(R.id.smartrefresh);
