@@ -175,6 +175,7 @@ public class CentreStowageTest extends AppTestCase {
         waitFor(() -> "车辆配载成功".equals(toast()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_nodate).getVisibility());
         assertTrue(rows(home).isEmpty());
+        assertEquals("0", text(home, R.id.tv_gjjg));
         assertTrue(post("tms-system/api/getCarAllocateRecordListByCarId", "carId", "5", "allocateStatus", "0")
                 .contains("\"transOrderIds\":\"YD1004-1,YD1001-1\""));
     }

@@ -57,6 +57,10 @@ public class LoginTest extends AppTestCase {
         assertFalse(SPUtils.contains("userbean"));
         assertFalse(SPUtils.contains("driverInfoBean"));
         assertFalse(login.isFinishing());
+        // the button is reset, so another login can be tried
+        TextView commit = login.findViewById(R.id.btn_login_commit);
+        waitFor(commit::isEnabled);
+        assertEquals("登录", commit.getText().toString());
     }
 
     @Test

@@ -521,6 +521,7 @@ public final class LoginActivity1 extends AppActivity
                                                     HomeActivity3.start(getContext(), NewHome3Fragment.class);
                                                     finish();
                                                 } else {
+                                                    mCommitView.showError(3000);
                                                     ToastUtils.show("审核未通过，请联系管理员");
                                                     SPUtils.remove("userbean");
                                                     SPUtils.remove("driverInfoBean");
@@ -530,6 +531,7 @@ public final class LoginActivity1 extends AppActivity
                                                 HomeActivity1.start(getContext(), NewHomeFragment.class);
                                                 finish();
                                             } else {
+                                                mCommitView.showError(3000);
                                                 ToastUtils.show("账号异常！");
                                             }
                                         }, 1000);

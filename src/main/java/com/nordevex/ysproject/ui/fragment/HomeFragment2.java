@@ -462,6 +462,7 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
                                 mrxz = 0;
                                 isquanxuan = false;
                                 tv_xzjg.setText("" + mrxz);
+                                tv_gjjg.setText(list.size() + "");
                             } else {
                                 ToastUtils.show(data.getMsg());
                             }
