@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,12 +235,20 @@ public class CertificationTest extends AppTestCase {
         }
     }
 
-    /** All four identity photos, then next: step 3 opens once all four uploads have returned. */
+    /**
+     * All four identity photos, then next: step 3 opens once all four uploads have returned, and the driver record it
+     * posts comes back with the driver's id before the person goes on.
+     */
     static void identityPhotos(WSUserInfoActivity ws) {
         identityPhotos(ws, 4);
         waitFor(() -> {
             ws.findViewById(R.id.tv_next2).performClick();
             return ws.findViewById(R.id.ll_view3).isShown();
+        });
+        waitFor(() -> {
+            Field driverId = WSUserInfoActivity.class.getDeclaredField("driverId");
+            driverId.setAccessible(true);
+            return driverId.get(ws) != null;
         });
     }
 
