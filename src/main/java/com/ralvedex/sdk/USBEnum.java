@@ -63,9 +63,13 @@ public class USBEnum {
         		    		 // The permission request is asynchronous, but the device is opened
         		    		 // right after asking. A null connection skips the device without
         		    		 // counting it.
-        		    		 PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0); 
+        		    		 PendingIntent mPermissionIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION).setPackage(mContext.getPackageName()), PendingIntent.FLAG_MUTABLE); 
           		    		 IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION); 
-          		    		 mContext.registerReceiver(mUsbReceiver, filter);
+          		    		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+          		    		 	mContext.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+          		    		 } else {
+          		    		 	mContext.registerReceiver(mUsbReceiver, filter);
+          		    		 }
           		    		 mUsbManager.requestPermission(device, mPermissionIntent);
           		    		 UsbDeviceConnection connection = mUsbManager.openDevice(device);	
           		    		 if(connection==null)

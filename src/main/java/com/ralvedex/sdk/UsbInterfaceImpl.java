@@ -119,6 +119,7 @@ public class UsbInterfaceImpl extends Application  {
 	  */
 	 public void connect(String szName) throws IOException {
 		mUsbManager = (UsbManager) mActivity.getSystemService(Context.USB_SERVICE);
+		des_dev = null;
 		
 		// This is only the first character of the release, e.g. "4.4.2" gives "4" while "10" gives
 		// "1", so two-digit releases fall through to name matching.
@@ -139,10 +140,14 @@ public class UsbInterfaceImpl extends Application  {
 				if (FirVersion.equals("4") || FirVersion.equals("3") || FirVersion.equals("2") || szName.equals("USBCLASS"))
 				{
 				mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(
-						ACTION_USB_PERMISSION), 0);
+						ACTION_USB_PERMISSION).setPackage(mActivity.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 				IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-				mActivity.registerReceiver(mUsbReceiver, filter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					mActivity.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					mActivity.registerReceiver(mUsbReceiver, filter);
+				}
 
 				// requestPermission returns at once; the answer arrives later through
 				// mUsbReceiver, and openDevice runs without waiting for it.
@@ -160,13 +165,17 @@ public class UsbInterfaceImpl extends Application  {
 				else
 				{
 					String currName = device.getProductName();
-					if(currName.equals(szName))
+					if(szName.equals(currName))
 					{
 						mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(
-								ACTION_USB_PERMISSION), 0);
+								ACTION_USB_PERMISSION).setPackage(mActivity.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 						IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-						mActivity.registerReceiver(mUsbReceiver, filter);
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+							mActivity.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+						} else {
+							mActivity.registerReceiver(mUsbReceiver, filter);
+						}
 
 						mUsbManager.requestPermission(device, mPermissionIntent);
 						des_dev = device;
@@ -183,14 +192,13 @@ public class UsbInterfaceImpl extends Application  {
 				}
 
 			}else{
-					// Clearing here makes the check below throw when the last device scanned is
-					// unsupported.
+					// The check below reads des_dev, which only a device that was opened sets.
 					device = null;
 			}
 		}	
 		
 
-		if (device == null) {
+		if (des_dev == null) {
 			Log.i("Error", new String("no usb device found"));
 			throw new IOException();
 		}
@@ -205,13 +213,14 @@ public class UsbInterfaceImpl extends Application  {
 
 		// Discover connected usb devices 
 		mUsbManager = (UsbManager) mActivity.getSystemService(Context.USB_SERVICE);
+		des_dev = null;
 		HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
 		Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
 
 		while (deviceIterator.hasNext()) {
 			device = deviceIterator.next();
 			// Only supported vendors/products are considered
-			if ((device.getVendorId() == 0x154F && device.getProductId() == 0x154F)
+			if ((device.getVendorId() == 0x154F && device.getProductId() == 0x1300)
 			      || device.getVendorId() == 0x3f0
 			      || device.getVendorId() == 0x227D
 			      || device.getVendorId() == 0x76c
@@ -223,10 +232,14 @@ public class UsbInterfaceImpl extends Application  {
 
 				// Apply for authorization
 				mPermissionIntent = PendingIntent.getBroadcast(mActivity, 0, new Intent(
-						ACTION_USB_PERMISSION), 0);
+						ACTION_USB_PERMISSION).setPackage(mActivity.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 				IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-				mActivity.registerReceiver(mUsbReceiver, filter);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					mActivity.registerReceiver(mUsbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					mActivity.registerReceiver(mUsbReceiver, filter);
+				}
 				
 				mUsbManager.requestPermission(device, mPermissionIntent);
 				
@@ -257,7 +270,7 @@ public class UsbInterfaceImpl extends Application  {
 			}
 		} //while end
 
-		if (device == null) {
+		if (des_dev == null) {
 			Log.i("Error", new String("no usb device found"));
 			throw new IOException();
 		}

@@ -3,6 +3,7 @@ package com.nordevex.ysproject;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,11 +145,21 @@ public class RemainingScreensTest extends AppTestCase {
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, printer), null);
         waitFor(() -> shadowOf(printer).getPin() != null);
         assertArrayEquals("0000".getBytes(), shadowOf(printer).getPin());
+        // another device asking to pair keeps the system's prompt: no PIN is given for it
+        BluetoothDevice stranger = ShadowBluetoothDevice.newInstance("66:77:88:99:AA:BB");
+        app.sendOrderedBroadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, stranger), null);
+        waitFor(() -> true);
+        assertNull(shadowOf(stranger).getPin());
 
         int before = BluetoothManager.getInstance(app).getWritten().length;
         bonded.getChildAt(0).performClick();
         byte[] written = BluetoothManager.getInstance(app).getWritten();
         assertEquals("打印测试", new String(written, before, written.length - before, "GBK"));
+
+        // a new scan leaves no old row to tap before its first results come
+        screen.findViewById(R.id.tv_saomiao).performClick();
+        assertEquals(0, found.getAdapter().getItemCount());
     }
 
     @Test

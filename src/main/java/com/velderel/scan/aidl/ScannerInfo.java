@@ -44,7 +44,7 @@ public class ScannerInfo implements Parcelable{
        scannerVersion = in.readString();
        scannerStatus = in.readInt();
        symbologies = new ArrayList<BarCodeEntity>();
-       in.readList(symbologies, ClassLoader.getSystemClassLoader());
+       in.readList(symbologies, BarCodeEntity.class.getClassLoader());
        
     }
     

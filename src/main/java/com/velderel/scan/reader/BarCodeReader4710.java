@@ -271,12 +271,12 @@ public class BarCodeReader4710 implements BarCodeReader.DecodeCallback, BarCodeR
                             d99[j] = 0;
                         }
                         data = d99;
+                        length = j;
                     }
                 }
 
                 try {
-                    // length is still the value the engine reported, not j, so the string spans
-                    // that many bytes of d99.
+                    // For a multi-code packet length is now j, the bytes copied into d99.
                     barcode = new String(data, 0, length, OlcUtil.FindEncoding(data));
                     Logger.d(TAG, "[0x99] barcode : >>>> " + barcode);
                 } catch (UnsupportedEncodingException e) {

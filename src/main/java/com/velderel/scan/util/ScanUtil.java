@@ -69,7 +69,7 @@ public class ScanUtil {
             ScanConfig.setScanOperationKeys(context, keyCode + "&" + isUp);
             return;
         }
-        if (savedKeys.contains(String.valueOf(keyCode))) {
+        if ((";" + savedKeys).contains(";" + keyCode + "&")) {
             StringBuffer newKeysStr = new StringBuffer();
             String[] barcodeKeys = savedKeys.split(";");
             // Rewrites only the state of the matching entry and keeps the others in their order.

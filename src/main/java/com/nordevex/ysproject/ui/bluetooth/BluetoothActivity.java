@@ -115,8 +115,8 @@ public final class BluetoothActivity extends AppActivity {
                     lstDevices.add(deviceAddressArray[i]);
                 }
             }
-            peiduiListAdapter.setNewData(lstDevices);
         }
+        peiduiListAdapter.setNewData(lstDevices);
     }
 
     @Override
@@ -133,6 +133,7 @@ public final class BluetoothActivity extends AppActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BluetoothDevice device = list.get(position);
+                BluetoothConnectActivityReceiver.pairingAddress = device.getAddress();
                 boolean isPaired = false;
                 for(int i = 0; i< lstDevices.size();i++){
                     if(lstDevices.get(i).contains(device.getAddress())){
@@ -271,6 +272,7 @@ public final class BluetoothActivity extends AppActivity {
            yipeidui();
         } else if (view == tv_saomiao) {
             list = new ArrayList<>();
+            bluetoothListAdapter.setNewData(list);
             startScan();
         }
     }

@@ -358,6 +358,7 @@ public final class BluetoothMainDXYActivity extends AppActivity{
             try {
                 // createBond is called by reflection. Any failure is only logged: isSuccess stays
                 // false and the bond receiver stays registered.
+                BluetoothConnectActivityReceiver.pairingAddress = mDevice.getAddress();
                 creMethod = BluetoothDevice.class.getMethod("createBond");
                 isSuccess = (Boolean) creMethod.invoke(mDevice);
 
@@ -452,6 +453,10 @@ public final class BluetoothMainDXYActivity extends AppActivity{
         if (hasRegDisconnectReceiver) {
             mContext.unregisterReceiver(myReceiver);
             hasRegDisconnectReceiver = false;
+        }
+        if (myPrinter != null) {
+            myPrinter.closeConnection();
+            isConnected = false;
         }
     }
 

@@ -74,6 +74,8 @@ public class BPLZQueryPrinterStatusUtil {
 		}
 		else
 		{
+			pHSPara.init();
+			isReadyFlag = false;
 			return 1;
 		}
 		return 0;
