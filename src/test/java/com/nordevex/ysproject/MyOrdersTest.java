@@ -15,17 +15,21 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.nordevex.ysproject.http.response.MyOrderListBean1;
+import com.nordevex.ysproject.http.response.MyYDOrderListBean;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeOrderListActivity;
 import com.nordevex.ysproject.ui.activity.MyCKDOrderListActivity;
 import com.nordevex.ysproject.ui.activity.MyOrderListActivity;
 import com.nordevex.ysproject.ui.activity.OrderDescActivity;
 import com.nordevex.ysproject.ui.activity.OrderDescActivity2;
+import com.nordevex.ysproject.ui.adapter.MyCKDOrderListAdapter;
 import com.nordevex.ysproject.utils.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -174,6 +179,23 @@ public class MyOrdersTest extends AppTestCase {
         click(waybills, "近一周");
         click(waybills, "确定");
         shows(waybills, "YD1004", "YD1005");
+    }
+
+    @Test
+    public void aWaybillListedAfterAnEmptyEntryOpensItself() {
+        MyCKDOrderListActivity waybills = open(home(), R.id.tv_wdckd, MyCKDOrderListActivity.class);
+        shows(waybills, "YD1004");
+        // the server's sub-waybill list holds an empty entry before YD1004-2
+        MyYDOrderListBean.RowsBean row = new Gson().fromJson("{transOrderId:'YD1004',isdakai:true,"
+                + "subTransOrderList:[null,{transOrderId:'YD1004-2'}]}", MyYDOrderListBean.RowsBean.class);
+        ((MyCKDOrderListAdapter) ((RecyclerView) waybills.findViewById(R.id.recycler)).getAdapter())
+                .setNewData(new ArrayList<>(Collections.singletonList(row)));
+        while (nextStarted() != null) {
+        }
+        click(waybills, "运单号:YD1004-2");
+        Intent detail = nextStarted();
+        assertEquals("YD1004-2", detail.getStringExtra("id"));
+        assertEquals("YD1004-2", ((MyYDOrderListBean.RowsBean.SubTransOrderListBean) detail.getSerializableExtra("list")).getTransOrderId());
     }
 
     @Test

@@ -36,10 +36,13 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyConfig;
 import com.nordevex.ysproject.app.AppApplication;
 import com.nordevex.ysproject.bean.HtmlBingBean;
+import com.nordevex.ysproject.http.response.BindCarListBean;
 import com.nordevex.ysproject.http.response.NewAllOrderBean;
+import com.nordevex.ysproject.manager.PickerLayoutManager;
 import com.nordevex.ysproject.ui.activity.BindCarListAddActivity;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
 import com.nordevex.ysproject.ui.activity.HomeActivity2;
@@ -53,6 +56,11 @@ import com.nordevex.ysproject.ui.activity.RegisterActivity;
 import com.nordevex.ysproject.ui.activity.SaoYiSaoActivity2;
 import com.nordevex.ysproject.ui.activity.YongcheActivity;
 import com.nordevex.ysproject.ui.bluetooth.BluetoothActivity;
+import com.nordevex.ysproject.ui.dialog.MyBottomDialog1;
+import com.nordevex.ysproject.ui.dialog.MyBottomDialog2;
+import com.nordevex.ysproject.ui.dialog.MyBottomDialog3;
+import com.nordevex.ysproject.ui.dialog.MyBottomDialog4;
+import com.nordevex.ysproject.ui.dialog.StringListDialog;
 import com.nordevex.ysproject.ui.bluetooth.BluetoothMainActivity;
 import com.nordevex.ysproject.ui.fragment.HomeFragment1;
 import com.nordevex.ysproject.ui.fragment.HomeFragment2;
@@ -84,7 +92,7 @@ import java.util.Scanner;
 
 /**
  * Registration, the label printer, the PDA and camera scanners, the expense / approval / car-use screens and the
- * older driver home (HomeFragment1); then the slips mended on those paths.
+ * older driver home (HomeFragment1); then the slips mended on those paths and in the list dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest extends AppTestCase {
@@ -309,6 +317,62 @@ public class RemainingScreensTest extends AppTestCase {
         assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
+    @Test
+    public void listDialogsShowPlainTextsAndEachBuilderKeepsItsOwnListAndListener() {
+        LoginActivity1 host = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        // texts given to the bean dialogs are shown; a second builder made meanwhile takes nothing of the first's
+        MyBottomDialog1.Builder one = new MyBottomDialog1.Builder(host);
+        new MyBottomDialog1.Builder(host).setList("其它");
+        shows(one.setList("冷藏车", "冷冻车").show(), "冷藏车");
+        MyBottomDialog2.Builder two = new MyBottomDialog2.Builder(host);
+        new MyBottomDialog2.Builder(host).setList("其它");
+        shows(two.setList(R.string.app_name).show(), host.getString(R.string.app_name));
+        MyBottomDialog3.Builder three = new MyBottomDialog3.Builder(host);
+        new MyBottomDialog3.Builder(host).setList("其它");
+        shows(three.setList("沪A10001", "沪A10002").show(), "沪A10001");
+        List<String> picked = new ArrayList<>();
+        three.setListener(new MyBottomDialog3.OnListener() {
+            @Override
+            public void onConfirm(BaseDialog dialog, int position, BindCarListBean.DataBean car) {
+                picked.add(position + car.getCarNumber());
+            }
+
+            @Override
+            public void onSelected(BaseDialog dialog, int position, BindCarListBean.DataBean car) {
+                picked.add(position + car.getCarNumber());
+            }
+        });
+        // the picker turned to the second row, nothing tapped: both calls name that row
+        confirmSecond(three.show());
+        assertEquals(Arrays.asList("1沪A10002", "1沪A10002"), picked);
+        MyBottomDialog4.Builder four = new MyBottomDialog4.Builder(host);
+        new MyBottomDialog4.Builder(host).setList("其它");
+        shows(four.setList("司机", "队长").show(), "司机");
+
+        List<String> confirmed = new ArrayList<>();
+        StringListDialog.OnListener listener = new StringListDialog.OnListener() {
+            @Override
+            public void onConfirm(BaseDialog dialog, int position, String text) {
+                confirmed.add(position + text);
+            }
+
+            @Override
+            public void onSelected(BaseDialog dialog, int position, String text) {
+                confirmed.add(position + text);
+            }
+        };
+        StringListDialog.Builder types = new StringListDialog.Builder(host).setList("包装破损", "数量短少").setListener(listener);
+        new StringListDialog.Builder(host).setList("其它").setListener(listener);
+        BaseDialog dialog = types.show();
+        confirmSecond(dialog);
+        assertEquals(Arrays.asList("1数量短少", "1数量短少"), confirmed);
+        assertFalse(dialog.isShowing());
+        // 取消 closes it too
+        types.show();
+        dialog.findViewById(R.id.tv_qx).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Waits for the app to start an activity of that class and returns its intent (without creating it). */
@@ -338,6 +402,23 @@ public class RemainingScreensTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + host);
+    }
+
+    /** The dialog, laid out, shows that text and nothing of another builder's list; then it is closed. */
+    private static void shows(BaseDialog dialog, String text) {
+        waitFor(() -> true);
+        List<String> shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(text));
+        assertFalse(shown.contains("其它"));
+        dialog.dismiss();
+    }
+
+    /** Turns the dialog's picker to its second row, then 确定. */
+    private static void confirmSecond(BaseDialog dialog) {
+        RecyclerView list = dialog.findViewById(R.id.recycler);
+        list.scrollToPosition(1);
+        waitFor(() -> ((PickerLayoutManager) list.getLayoutManager()).getPickedPosition() == 1);
+        dialog.findViewById(R.id.tv_qd).performClick();
     }
 
     private static NewAllOrderBean.RowsBean order(String orderSn, int orderStatus) {

@@ -44,6 +44,10 @@ public final class BindCarListBean {
             return carNumber;
         }
 
+        public void setCarNumber(String carNumber) {
+            this.carNumber = carNumber;
+        }
+
         public String getCarDeviceNumberNo() {
             return carDeviceNumberNo;
         }

@@ -35,6 +35,10 @@ public final class CheDuiListBean {
             return fleetName;
         }
 
+        public void setFleetName(String fleetName) {
+            this.fleetName = fleetName;
+        }
+
         public void setIsxz(boolean isxz) {
             this.isxz = isxz;
         }

@@ -36,6 +36,10 @@ public final class PublicCarInfoBean {
             return dictLabel;
         }
 
+        public void setDictLabel(String dictLabel) {
+            this.dictLabel = dictLabel;
+        }
+
         public String getRemark() {
             return remark;
         }

@@ -33,5 +33,9 @@ public final class ZhiWuListBean {
         public String getPostName() {
             return postName;
         }
+
+        public void setPostName(String postName) {
+            this.postName = postName;
+        }
     }
 }

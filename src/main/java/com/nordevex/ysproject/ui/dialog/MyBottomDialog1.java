@@ -23,7 +23,6 @@ import com.nordevex.ysproject.app.AppAdapter;
 import com.nordevex.ysproject.http.response.PublicCarInfoBean;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,16 +30,15 @@ import java.util.List;
  */
 public class MyBottomDialog1 {
 
-    private static RecyclerView mRecyclerView;
-    private static MyBottomDialogAdapter mAdapter;
-    private static OnListener mListener;
-    private static List<PublicCarInfoBean.DataBean> lists;
-
     public static final class Builder
             extends BaseDialog.Builder<Builder>
             implements BaseAdapter.OnItemClickListener,
             View.OnLayoutChangeListener,Runnable  {
 
+        private RecyclerView mRecyclerView;
+        private MyBottomDialogAdapter mAdapter;
+        private OnListener mListener;
+        private List<PublicCarInfoBean.DataBean> lists;
         private final AppCompatTextView tv_qx,tv_qd;
 
         private int pos = 0;
@@ -73,11 +71,18 @@ public class MyBottomDialog1 {
             for (int id : ids) {
                 data.add(getString(id));
             }
-            return setList(data);
+            return setList(data.toArray(new String[0]));
         }
 
         public Builder setList(String... data) {
-            return setList(Arrays.asList(data));
+            // Each text becomes the label of a bean, the type the rows bind.
+            List<PublicCarInfoBean.DataBean> beans = new ArrayList<>(data.length);
+            for (String text : data) {
+                PublicCarInfoBean.DataBean bean = new PublicCarInfoBean.DataBean();
+                bean.setDictLabel(text);
+                beans.add(bean);
+            }
+            return setList(beans);
         }
 
         public Builder setList(List data) {

@@ -22,7 +22,6 @@ import com.nordevex.ysproject.http.response.CheDuiListBean;
 import com.nordevex.ysproject.manager.PickerLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,17 +29,16 @@ import java.util.List;
  */
 public class MyBottomDialog2 {
 
-    private static RecyclerView mRecyclerView;
-    private static MyBottomDialogAdapter mAdapter;
-    private static PickerLayoutManager Manager;
-    private static OnListener mListener;
-    private static List<CheDuiListBean.RowsBean> lists;
-
     public static final class Builder
             extends BaseDialog.Builder<Builder>
             implements BaseAdapter.OnItemClickListener,
             View.OnLayoutChangeListener, Runnable, PickerLayoutManager.OnPickerListener {
 
+        private RecyclerView mRecyclerView;
+        private MyBottomDialogAdapter mAdapter;
+        private PickerLayoutManager Manager;
+        private OnListener mListener;
+        private List<CheDuiListBean.RowsBean> lists;
         private final AppCompatTextView tv_qx,tv_qd;
 
         private int pos = 0;
@@ -79,11 +77,18 @@ public class MyBottomDialog2 {
             for (int id : ids) {
                 data.add(getString(id));
             }
-            return setList(data);
+            return setList(data.toArray(new String[0]));
         }
 
         public Builder setList(String... data) {
-            return setList(Arrays.asList(data));
+            // Each text becomes the fleet name of a bean, the type the rows bind.
+            List<CheDuiListBean.RowsBean> beans = new ArrayList<>(data.length);
+            for (String text : data) {
+                CheDuiListBean.RowsBean bean = new CheDuiListBean.RowsBean();
+                bean.setFleetName(text);
+                beans.add(bean);
+            }
+            return setList(beans);
         }
 
         public Builder setList(List data) {

@@ -22,19 +22,12 @@ import com.nordevex.ysproject.http.response.BindCarListBean;
 import com.nordevex.ysproject.manager.PickerLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * Every field is static, so all Builders of this dialog share one adapter, layout manager,
- * listener, list and view; the most recently built dialog replaces them for any earlier one.
+ * Each Builder keeps its own adapter, layout manager, listener, list and view.
  */
 public class MyBottomDialog3 {
-    private static MyBottomDialog3.MyBottomDialogAdapter mAdapter;
-    private static PickerLayoutManager Manager;
-    private static OnListener mListener;
-    private static RecyclerView mRecyclerView;
-    private static List<BindCarListBean.DataBean> lists;
     public interface OnListener<T> {
         void onConfirm(BaseDialog dialog,int postion,BindCarListBean.DataBean dataBean);
         void onSelected(BaseDialog dialog, int position,BindCarListBean.DataBean dataBean);
@@ -42,6 +35,11 @@ public class MyBottomDialog3 {
     }
     public static final class Builder extends BaseDialog.Builder<MyBottomDialog3.Builder>
             implements View.OnLayoutChangeListener, BaseAdapter.OnItemClickListener ,PickerLayoutManager.OnPickerListener, Runnable {
+        private MyBottomDialog3.MyBottomDialogAdapter mAdapter;
+        private PickerLayoutManager Manager;
+        private OnListener mListener;
+        private RecyclerView mRecyclerView;
+        private List<BindCarListBean.DataBean> lists;
         private final AppCompatTextView tv_qx;
         private final AppCompatTextView tv_qd;
         /**
@@ -58,7 +56,7 @@ public class MyBottomDialog3 {
             tv_qd = findViewById(R.id.tv_qd);
             tv_qx.setOnClickListener(this);
             tv_qd.setOnClickListener(this);
-            MyBottomDialog3.mAdapter = new MyBottomDialog3.MyBottomDialogAdapter(getContext());
+            mAdapter = new MyBottomDialog3.MyBottomDialogAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
             Manager = new PickerLayoutManager.Builder(context).build();
             mRecyclerView.setLayoutManager(Manager);
@@ -70,10 +68,17 @@ public class MyBottomDialog3 {
             for (int index : id) {
                 data.add(getString(index));
             }
-            return setList(data);
+            return setList(data.toArray(new String[0]));
         }
         public MyBottomDialog3.Builder setList(String... data) {
-            return setList(Arrays.asList(data));
+            // Each text becomes the car number of a bean, the type the rows bind.
+            List<BindCarListBean.DataBean> beans = new ArrayList<>(data.length);
+            for (String text : data) {
+                BindCarListBean.DataBean bean = new BindCarListBean.DataBean();
+                bean.setCarNumber(text);
+                beans.add(bean);
+            }
+            return setList(beans);
         }
         public MyBottomDialog3.Builder setList(List data) {
             // Copies the items into a new list, so later changes to the caller's list do not reach

@@ -22,19 +22,12 @@ import com.nordevex.ysproject.http.response.ZhiWuListBean;
 import com.nordevex.ysproject.manager.PickerLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * Every field is static, so all Builders of this dialog share one adapter, layout manager,
- * listener, list and view; the most recently built dialog replaces them for any earlier one.
+ * Each Builder keeps its own adapter, layout manager, listener, list and view.
  */
 public class MyBottomDialog4 {
-    private static MyBottomDialog4.MyBottomDialogAdapter mAdapter;
-    private static PickerLayoutManager Manager;
-    private static OnListener mListener;
-    private static RecyclerView mRecyclerView;
-    private static List<ZhiWuListBean.DataBean> lists;
     public interface OnListener<T> {
         void onConfirm(BaseDialog dialog,int postion);
         void onSelected(BaseDialog dialog, int position,ZhiWuListBean.DataBean dataBean);
@@ -42,6 +35,11 @@ public class MyBottomDialog4 {
     }
     public static final class Builder extends BaseDialog.Builder<MyBottomDialog4.Builder>
             implements View.OnLayoutChangeListener, BaseAdapter.OnItemClickListener ,PickerLayoutManager.OnPickerListener, Runnable  {
+        private MyBottomDialog4.MyBottomDialogAdapter mAdapter;
+        private PickerLayoutManager Manager;
+        private OnListener mListener;
+        private RecyclerView mRecyclerView;
+        private List<ZhiWuListBean.DataBean> lists;
         private final AppCompatTextView tv_qx;
         private final AppCompatTextView tv_qd;
         /**
@@ -59,7 +57,7 @@ public class MyBottomDialog4 {
             tv_qd = findViewById(R.id.tv_qd);
             tv_qx.setOnClickListener(this);
             tv_qd.setOnClickListener(this);
-            MyBottomDialog4.mAdapter = new MyBottomDialog4.MyBottomDialogAdapter(getContext());
+            mAdapter = new MyBottomDialog4.MyBottomDialogAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
             Manager = new PickerLayoutManager.Builder(context).build();
             mRecyclerView.setLayoutManager(Manager);
@@ -71,10 +69,17 @@ public class MyBottomDialog4 {
             for (int index : id) {
                 data.add(getString(index));
             }
-            return setList(data);
+            return setList(data.toArray(new String[0]));
         }
         public MyBottomDialog4.Builder setList(String... data) {
-            return setList(Arrays.asList(data));
+            // Each text becomes the post name of a bean, the type the rows bind.
+            List<ZhiWuListBean.DataBean> beans = new ArrayList<>(data.length);
+            for (String text : data) {
+                ZhiWuListBean.DataBean bean = new ZhiWuListBean.DataBean();
+                bean.setPostName(text);
+                beans.add(bean);
+            }
+            return setList(beans);
         }
         public MyBottomDialog4.Builder setList(List data) {
             // Copies the items into a new list, so later changes to the caller's list do not reach

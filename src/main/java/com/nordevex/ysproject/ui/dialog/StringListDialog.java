@@ -23,22 +23,21 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * These fields are static, so every Builder writes the same ones; the most recently created or
- * configured Builder decides which list, adapter and listener all open dialogs use.
+ * Each Builder keeps its own list, adapter and listener.
  */
 public class StringListDialog {
-    private static PickerLayoutManager Manager;
-
-    private static   MyBottomDialogAdapter mAdapter;
-    private static RecyclerView mRecyclerView;
-    private static List<String> lists;
-    private static  OnListener mListener;
 
     public static final class Builder
             extends BaseDialog.Builder<Builder>
             implements View.OnLayoutChangeListener,
             BaseAdapter.OnItemClickListener, PickerLayoutManager.OnPickerListener,
             Runnable {
+        private PickerLayoutManager Manager;
+
+        private   MyBottomDialogAdapter mAdapter;
+        private RecyclerView mRecyclerView;
+        private List<String> lists;
+        private  OnListener mListener;
         private final AppCompatTextView tv_qx;
         private final AppCompatTextView tv_qd;
         private int pos = 0;
@@ -123,6 +122,7 @@ public class StringListDialog {
                 if (mListener != null) {
                     mListener.onCancel(getDialog());
                 }
+                dismiss();
             }
         }
 
