@@ -79,8 +79,14 @@ public class DeliveryTest extends AppTestCase {
             return new ArrayList<>(PLACES);
         }
 
+        /** Its answer comes over the network a second later. */
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             return new ArrayList<>(PLACES);
         }
     }
@@ -230,11 +236,14 @@ public class DeliveryTest extends AppTestCase {
         NewHome3Fragment home = home(1, "派车单号：PS20240601002");
         // an address the geocoder does not know: told, no endless lookup
         tap(home.getView(), "PS20240601002", R.id.item_daohang);
-        assertEquals("未找到该地址的位置", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "未找到该地址的位置".equals(ShadowToast.getTextOfLatestToast()));
 
         Geocoding.PLACES.add(place(31.11, 121.38, "上海市", "莘庄工业区春中路100号"));
+        long tapped = System.nanoTime();
         tap(home.getView(), "PS20240601002", R.id.item_daohang);
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图") != null);
+        // the screen does not wait for the geocoder's answer
+        assertTrue(System.nanoTime() - tapped < 500_000_000L);
+        waitFor(() -> dialogTexts().contains("高德地图"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图");
         Intent navigation = nextStarted();
         assertEquals("com.autonavi.minimap", navigation.getPackage());

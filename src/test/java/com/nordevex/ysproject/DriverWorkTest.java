@@ -28,6 +28,7 @@ import com.nordevex.ysproject.ui.activity.MyQiangDanListActivity;
 import com.nordevex.ysproject.ui.activity.SaoYiSaoActivity;
 import com.nordevex.ysproject.utils.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,6 +78,9 @@ public class DriverWorkTest extends AppTestCase {
     /** Paths of the requests the app made, in order. */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
+    /** While set, every request fails as without network. */
+    private volatile boolean offline;
+
     @Before
     public void freshProcess() throws Exception {
         // every test starts from the seed, as a new process: no subscriber of an earlier test's screens is left
@@ -89,6 +94,9 @@ public class DriverWorkTest extends AppTestCase {
         EasyConfig config = EasyConfig.getInstance();
         EasyConfig.with(config.getClient().newBuilder().addInterceptor(chain -> {
             requests.add(chain.request().url().encodedPath());
+            if (offline) {
+                throw new IOException("offline");
+            }
             return chain.proceed(chain.request());
         }).build()).setServer(config.getServer()).setHandler(config.getHandler()).into();
     }
@@ -112,6 +120,22 @@ public class DriverWorkTest extends AppTestCase {
         waitFor(() -> shown(detail).contains("子单号：YD1105"));
         assertTrue(shown(detail).contains("上海市金山区石化街道卫零路15号"));
         assertTrue(shown(detail).contains("订单数：1    运单数：1"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshEndsItsSpinnerAndTheNextLoadMoreAsksForThatPageAgain() {
+        HomeActivity1 home = home("13800000007", "东方生物制品");
+        RecyclerView rows = home.findViewById(R.id.recycler3);
+        SmartRefreshLayout layout = home.findViewById(R.id.smartrefresh);
+        offline = true;
+        layout.autoLoadMore();
+        waitFor(() -> layout.getState() == RefreshState.None);
+        offline = false;
+        layout.autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        offline = true;
+        layout.autoRefresh();
+        waitFor(() -> layout.getState() == RefreshState.None);
     }
 
     @Test
@@ -272,7 +296,11 @@ public class DriverWorkTest extends AppTestCase {
         install("com.baidu.BaiduMap");
         install("com.autonavi.minimap");
         RecyclerView rows = home.findViewById(R.id.recycler3);
-        row(rows, 0).findViewById(R.id.iv_dh).performClick();
+        View navigate = row(rows, 0).findViewById(R.id.iv_dh);
+        long tapped = System.nanoTime();
+        navigate.performClick();
+        // the screen does not wait for the geocoder's answer
+        assertTrue(System.nanoTime() - tapped < 500_000_000L);
         waitFor(() -> dialogTexts().containsAll(Arrays.asList("百度地图", "高德地图")));
         assertFalse(dialogTexts().contains("腾讯地图"));
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu_list);
@@ -285,7 +313,9 @@ public class DriverWorkTest extends AppTestCase {
         shadowOf(home.getPackageManager()).removePackage("com.baidu.BaiduMap");
         shadowOf(home.getPackageManager()).removePackage("com.autonavi.minimap");
         row(rows, 0).findViewById(R.id.iv_dh).performClick();
-        assertEquals("market://details?id=com.autonavi.minimap", nextStarted().getDataString());
+        Intent[] market = new Intent[1];
+        waitFor(() -> (market[0] = nextStarted()) != null);
+        assertEquals("market://details?id=com.autonavi.minimap", market[0].getDataString());
     }
 
     @Test
@@ -304,6 +334,14 @@ public class DriverWorkTest extends AppTestCase {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(1, count("getCarLastTrajectoryByCarId"));
+
+        // once the home is gone, the temperature is no longer read
+        controller.pause().stop().destroy();
+        requests.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(0, count("getCarLastTrajectoryByCarId"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -317,7 +355,7 @@ public class DriverWorkTest extends AppTestCase {
         }
     }
 
-    /** The device's geocoder finds every address at one place. */
+    /** The device's geocoder finds every address at one place; its answer comes over the network a second later. */
     @Implements(Geocoder.class)
     public static class AddressFound {
         @Implementation
@@ -326,7 +364,14 @@ public class DriverWorkTest extends AppTestCase {
             Address address = new Address(Locale.CHINA);
             address.setLatitude(31.1);
             address.setLongitude(121.3);
-            listener.onGeocode(Collections.singletonList(address));
+            new Thread(() -> {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                listener.onGeocode(Collections.singletonList(address));
+            }).start();
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.nordevex.ysproject.ui.activity.FleetListActivity;
 import com.nordevex.ysproject.ui.activity.HomeActivity1;
+import com.nordevex.ysproject.ui.activity.HomeActivity2;
 import com.nordevex.ysproject.ui.activity.HomeActivity3;
 import com.nordevex.ysproject.ui.activity.ImagePreviewActivity;
 import com.nordevex.ysproject.ui.activity.MyMsgListActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -125,6 +127,31 @@ public class ProfileTest extends AppTestCase {
         String url = api("system/api/registerApi", "phonenumber", "13800000001", "authCode", server.smsCode("13800000001"),
                 "roleIds", "3").getAsJsonObject("data").getAsJsonObject("sysUser").get("avatar").getAsString();
         assertArrayEquals(Files.readAllBytes(Paths.get(photo)), fetch(new Request.Builder().url(url)));
+    }
+
+    @Test
+    public void aPictureWithoutExtensionIsKeptWhenEachMeTabMakesItTheAvatar() {
+        avatarFrom(meTab("13800000001"), "avatar1");
+        login("13800000002", false);
+        HomeActivity3 home3 = go(HomeActivity3.class);
+        home3.findViewById(R.id.ll_home3).performClick();
+        avatarFrom(home3, "avatar3");
+        login("13800000006", true);
+        HomeActivity2 home2 = go(HomeActivity2.class);
+        home2.findViewById(R.id.ll_home3).performClick();
+        avatarFrom(home2, "avatar2");
+    }
+
+    /** Picks that picture for the avatar: it is uploaded, and the picture itself is still there. */
+    private static void avatarFrom(Activity home, String name) {
+        ImageView avatar = home.findViewById(R.id.iv_person_data_avatar);
+        waitFor(avatar::isShown);
+        click(avatar);
+        String photo = jpeg(name, 40, 40);
+        ShadowToast.reset();
+        pick(home, photo);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(photo).isFile());
     }
 
     /** Once the Me tab shows the driver's name, taps the avatar row: the profile opens. */

@@ -16,6 +16,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -83,6 +84,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -248,7 +250,7 @@ public class RemainingScreensTest extends AppTestCase {
     // ------------------------------------------------------------------ slips mended on these paths
 
     @Test
-    public void olderHomeCarSwitchAsksOnceAndHomePagesUnsubscribeWithTheirScreen() {
+    public void olderHomeCarSwitchAsksOnceAndHomePagesStopWithTheirScreen() {
         login("13800000001", false);
         ActivityController<HomeActivity1> newHome = open(HomeActivity1.class, started(HomeActivity1.class));
         HomeActivity1.start(app);
@@ -270,6 +272,12 @@ public class RemainingScreensTest extends AppTestCase {
         oldHome.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(newPage));
         assertFalse(EventBus.getDefault().isRegistered(page));
+        // nor do they go on reading the temperature
+        asked.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(0, asked.stream().filter(p -> p.endsWith("getCarLastTrajectoryByCarId")).count());
     }
 
     @Test

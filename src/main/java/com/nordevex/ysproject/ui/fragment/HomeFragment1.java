@@ -282,6 +282,8 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
         super.onDestroyView();
         // initView registers again when the view is made again
         EventBus.getDefault().unregister(this);
+        // The temperature polling stops with the view; getdate starts it again on resume.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

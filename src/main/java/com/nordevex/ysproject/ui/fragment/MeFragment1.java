@@ -132,9 +132,9 @@ public final class MeFragment1 extends TitleBarFragment<HomeActivity1> {
 
     //获取司机 信息
     private void getdate() {
-        // The request is sent with the stored user id. On code 200, tbDriver and the header fields
-        // are replaced. Other codes show the server message, and a null body shows a generic
-        // failure toast.
+        // The request is sent with the stored user id. On code 200 with a driver record, tbDriver
+        // and the header fields are replaced. Other codes show the server message, and a null
+        // body shows a generic failure toast.
         EasyHttp.post(this)
                 .api(new GetDriveInfoApi()
                         .setSysUser("" + userBean().getSysUser().getUserId()))
@@ -153,7 +153,7 @@ public final class MeFragment1 extends TitleBarFragment<HomeActivity1> {
                         if (data != null) {
                             if (data.getCode() == 200) {
                                 if (data.getData() != null) {
-                                    if (data.getData() != null) {
+                                    if (data.getData().getTbDriver() != null) {
                                         tbDriver = data.getData().getTbDriver();
                                         tv_name.setText(data.getData().getTbDriver().getDriverName() + "");
                                         tv_phone.setText(data.getData().getTbDriver().getDriverPhone() + "");
@@ -403,10 +403,10 @@ public final class MeFragment1 extends TitleBarFragment<HomeActivity1> {
         } else {
             sourceUri = Uri.fromFile(sourceFile);
         }
-        // The greedy first group stops at the last dot, so only the final extension is kept after
+        // The extension is the part after the last dot, so only the final extension is kept after
         // the suffix. For example, "a.b.png" cropped at 14:05:09 becomes "a.b_crop_140509.png" in
-        // the same folder as the source.
-        File outputFile = new File(sourceFile.getParent(), sourceFile.getName().replaceFirst("^(.+)(\\..+)$", "$1_crop_" + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date()) + "$2"));
+        // the same folder as the source; a name without extension gets the suffix at its end.
+        File outputFile = new File(sourceFile.getParent(), sourceFile.getName().replaceFirst("^(.+?)(\\.[^.]+)?$", "$1_crop_" + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date()) + "$2"));
         // A crop repeated within the same second produces the same name, so any leftover file is
         // removed before the cropper writes.
         if (outputFile.exists()) {

@@ -147,11 +147,11 @@ public final class MeFragment2 extends TitleBarFragment<HomeActivity2> {
         } else {
             sourceUri = Uri.fromFile(sourceFile);
         }
-        // The greedy group splits the name at its last dot and inserts a time stamp, so "a.b.jpg"
-        // cropped at 14:30:05 becomes "a.b_crop_143005.jpg". A name with no dot does not match and
-        // is kept unchanged.
+        // The name is split at its last dot and a time stamp is inserted, so "a.b.jpg" cropped at
+        // 14:30:05 becomes "a.b_crop_143005.jpg". A name with no dot gets the stamp at its end, so
+        // the crop never takes the picture's own name.
         File cropFile = new File(sourceFile.getParent(), sourceFile.getName()
-                .replaceFirst("^(.+)(\\..+)$", "$1_crop_" + new SimpleDateFormat("HHmmss", Locale.getDefault())
+                .replaceFirst("^(.+?)(\\.[^.]+)?$", "$1_crop_" + new SimpleDateFormat("HHmmss", Locale.getDefault())
                         .format(new Date()) + "$2"));
         // Clears a file left from a crop in the same second, so the result only holds new output.
         if (cropFile.exists()) {

@@ -141,12 +141,12 @@ public final class MeFragment3 extends TitleBarFragment<HomeActivity3> {
 
                     @Override
                     public void onSucceed(DriverInfoBean data) {
-                        // Three outcomes. Code 200 with data stores the driver and fills the
-                        // header. Code 200 without data ends the session and returns to login. Any
-                        // other code only shows the message and keeps the session.
+                        // Three outcomes. Code 200 with a driver record stores the driver and
+                        // fills the header. Code 200 without one ends the session and returns to
+                        // login. Any other code only shows the message and keeps the session.
                         if (data!=null){
                             if (data.getCode()==200){
-                                if (data.getData()!=null){
+                                if (data.getData()!=null&&data.getData().getTbDriver()!=null){
                                     // The full response and the driver id are cached in
                                     // preferences for other screens and for the checks in
                                     // onClick().
@@ -459,7 +459,7 @@ public final class MeFragment3 extends TitleBarFragment<HomeActivity3> {
         }
 
         // 创建一个新的文件
-        File cropFile = new File(sourceFile.getParent(), sourceFile.getName().replaceFirst("^(.+)(\\..+)$",
+        File cropFile = new File(sourceFile.getParent(), sourceFile.getName().replaceFirst("^(.+?)(\\.[^.]+)?$",
                 "$1_crop_" + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date()) + "$2"));
         // Any leftover file with this name is removed first, so the crop tool writes to a fresh
         // file. A second crop within the same second produces the same name.

@@ -1401,11 +1401,14 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
 
     /**
      * Geocoding runs before the menu is shown, so the chosen app receives fixed coordinates plus
-     * the original address text.
+     * the original address text. The lookup may wait on the network, so it runs off the main
+     * thread and the menu is shown back on it.
      */
     private void daohang(String address) {
 
+        new Thread(() -> {
         Address geoPointBystr = getGeoPointBystr(address);
+        postDelayed(() -> {
         if (geoPointBystr == null) {
             ToastUtils.show("未找到该地址的位置");
             return;
@@ -1472,6 +1475,8 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
                     })
                     .show();
         }
+        }, 0);
+        }).start();
 
     }
 

@@ -345,11 +345,14 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                         }
 
                         // getGeoPointBystr returns null for a null string, for no match and after
-                        // an IOException; in those cases no menu opens.
+                        // an IOException; in those cases no menu opens. The lookup may wait on the
+                        // network, so it runs off the main thread and the menu opens back on it.
+                        new Thread(() -> {
                         Address address_temp = getGeoPointBystr(address);
+                        postDelayed(() -> {
                         // 地址无法解析时不进行导航
                         if (address_temp == null) {
-                            break;
+                            return;
                         }
                         double latitude  = address_temp.getLatitude();
                         double longitude = address_temp.getLongitude();
@@ -412,6 +415,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                         }else{
                             MapUtil.openApplicationMarket(getActivity(), "com.autonavi.minimap");
                         }
+                        }, 0);
+                        }).start();
                         break;
                 }
             }
@@ -480,6 +485,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
         super.onDestroyView();
         // initView registers again when the view is made again
         EventBus.getDefault().unregister(this);
+        // The temperature polling stops with the view; getdate starts it again on resume.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1292,6 +1299,16 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                     public void onFail(Exception e) {
                         super.onFail(e);
                         showComplete();
+                        // The gesture is finished as on success; a failed load-more gives its
+                        // page back, so the next one asks for it again.
+                        if(refreshLayout != null) {
+                            if(pageNum > 1) {
+                                pageNum--;
+                                refreshLayout.finishLoadMore(false);
+                            }else {
+                                refreshLayout.finishRefresh(false);
+                            }
+                        }
                         postDelayed(() -> {
 
 
