@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.hjq.http.EasyConfig;
 import com.nordevex.ysproject.ui.activity.LoginActivity1;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +83,50 @@ public abstract class AppTestCase {
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the app until no request is on its way and what the answers posted has run (and been laid out). */
+    public static void answered() {
+        OkHttpClient client = EasyConfig.getInstance().getClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> true);
+    }
+
+    /** Runs the action with the server out of reach, as when the network drops: the requests it makes fail. */
+    public static void offline(Runnable action) {
+        System.setProperty("ys.host", "http://127.0.0.1:1/");
+        try {
+            action.run();
+            answered();
+        } finally {
+            System.setProperty("ys.host", server.url());
+        }
+    }
+
+    /** A pull on the list, as a finger would: down starts it again, up loads more. */
+    public static void pull(SmartRefreshLayout layout, boolean up) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(up ? "mLoadMoreListener" : "mRefreshListener");
+            field.setAccessible(true);
+            if (up) {
+                ((OnLoadMoreListener) field.get(layout)).onLoadMore(layout);
+            } else {
+                ((OnRefreshListener) field.get(layout)).onRefresh(layout);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A list screen that asks for pages of that size from now on (the seed holds too few rows for its own). */
+    public static void pageSize(Activity screen, int size) {
+        try {
+            Field field = screen.getClass().getDeclaredField("pageSize");
+            field.setAccessible(true);
+            field.set(screen, size);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

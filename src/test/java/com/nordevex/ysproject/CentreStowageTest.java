@@ -226,6 +226,31 @@ public class CentreStowageTest extends AppTestCase {
         waitFor(() -> rows(picker).size() == 10);
     }
 
+    /** Back on a picker its first page shows again; a page that failed to load is asked for again. */
+    @Test
+    public void pickersStartAgainFromPageOneOnReturnAndAskForAFailedPageAgain() {
+        centreHome();
+        for (Class<? extends Activity> type : Arrays.asList(ZXGLineInfoActivity.class, ZXGCarInfoActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            Activity picker = controller.get();
+            answered();
+            List<String> all = rows(picker);
+            // two a page
+            SmartRefreshLayout refresh = picker.findViewById(R.id.smartrefresh);
+            refresh.setEnableAutoLoadMore(false);
+            pageSize(picker, 2);
+            pull(refresh, false);
+            answered();
+            offline(() -> pull(refresh, true));
+            pull(refresh, true);
+            answered();
+            assertEquals(all.subList(0, 4), rows(picker));
+            controller.pause().resume();
+            answered();
+            assertEquals(all.subList(0, 2), rows(picker));
+        }
+    }
+
     /** After a stowage the next batch starts with nothing selected, and select-all selects on the first tap. */
     @Test
     public void afterAStowageTheNextBatchStartsUnselected() {

@@ -37,6 +37,7 @@ import com.nordevex.ysproject.ui.activity.KuaiDiListActivity;
 import com.nordevex.ysproject.ui.activity.KuaiDiListAddActivity;
 import com.nordevex.ysproject.ui.activity.WSUserInfoActivity;
 import com.nordevex.ysproject.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -188,6 +189,28 @@ public class CertificationTest extends AppTestCase {
         back(ws, carriers);
         List<String> shown = texts(ws.findViewById(R.id.ll_view1));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("恒温速运", "吴刚", "调度员", "13900000009")));
+    }
+
+    /** Back from adding a carrier the list's first page shows again; a page that failed to load is asked for again. */
+    @Test
+    public void carriersStartAgainFromPageOneOnReturnAndAskForAFailedPageAgain() {
+        ActivityController<KuaiDiListActivity> controller = Robolectric.buildActivity(KuaiDiListActivity.class).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.recycler);
+        answered();
+        List<String> all = texts(rows);
+        // one a page
+        SmartRefreshLayout refresh = controller.get().findViewById(R.id.smartrefresh);
+        refresh.setEnableAutoLoadMore(false);
+        pageSize(controller.get(), 1);
+        pull(refresh, false);
+        answered();
+        offline(() -> pull(refresh, true));
+        pull(refresh, true);
+        answered();
+        assertEquals(all.subList(0, 2), texts(rows));
+        controller.pause().resume();
+        answered();
+        assertEquals(all.subList(0, 1), texts(rows));
     }
 
     /** The certification screen of a new user (logged in when a phone is given), of that type. */

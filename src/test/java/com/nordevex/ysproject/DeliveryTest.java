@@ -38,6 +38,7 @@ import com.nordevex.ysproject.ui.activity.QianshouActivity;
 import com.nordevex.ysproject.ui.activity.YichangActivity;
 import com.nordevex.ysproject.ui.fragment.NewHome3Fragment;
 import com.nordevex.ysproject.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -295,6 +296,29 @@ public class DeliveryTest extends AppTestCase {
         waitFor(() -> texts(page).contains("拒收件数：1件") && texts(page).contains("拒收原因：效期过短"));
         tab(page, 2);
         waitFor(() -> texts(page).contains("异常类型：包装破损") && texts(page).contains("异常件数：1件"));
+    }
+
+    @Test
+    public void aPageOfFinishedDeliveriesThatFailedToLoadIsAskedForAgain() {
+        HomeActivity3 activity = (HomeActivity3) home(0, "派车单号：PS20240601001").getActivity();
+        activity.findViewById(R.id.ll_home3).performClick();
+        waitFor(() -> !SPUtils.getString("driverId", "").isEmpty());
+        settle();
+        click(activity.getWindow().getDecorView(), "我的出库单");
+        MyOrderListActivity3 history = follow(MyOrderListActivity3.class);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("MD0000") && texts(root).contains("MD0006"));
+        // one delivery a page
+        SmartRefreshLayout layout = history.findViewById(R.id.smartrefresh);
+        layout.setEnableAutoLoadMore(false);
+        pageSize(history, 1);
+        pull(layout, false);
+        answered();
+        assertEquals(1, ((RecyclerView) history.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+        assertTrue(texts(root).contains("MD0000") && texts(root).contains("MD0006"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -136,6 +136,22 @@ public class DeviceTest extends AppTestCase {
         assertEquals(null, nextStarted());
     }
 
+    @Test
+    public void aCarWhoseDeviceCouldNotBeLoadedOffersNothingOfTheCarBefore() {
+        MyShebeiListActivity devices = devices("13800000004");
+        waitFor(() -> "DEV004".equals(text(devices, R.id.tv_shebei_bianhao)));
+        offline(() -> {
+            ((ViewGroup) devices.getTitleBar()).getChildAt(2).performClick();
+            pick(1);
+        });
+        assertEquals("沪A10001", devices.getRightTitle().toString());
+        devices.findViewById(R.id.tv_open_data).performClick();
+        assertEquals("未绑定设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+        devices.findViewById(R.id.tv_shebei_qujian).performClick();
+        assertEquals("未绑定设备", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Every request path the app sends from now on (an interceptor on the app's HTTP client). */
     static List<String> requests() {
         List<String> log = Collections.synchronizedList(new ArrayList<>());

@@ -270,6 +270,32 @@ public class DriverWorkTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedPageOfNewOrdersIsAskedForAgainAndAGrabAnsweredOnTheGrabbedTabReloadsThatTab() {
+        MyQiangDanListActivity orders = grabList();
+        RecyclerView rows = orders.findViewById(R.id.recycler);
+        // one new order a page
+        SmartRefreshLayout layout = orders.findViewById(R.id.smartrefresh);
+        layout.setEnableAutoLoadMore(false);
+        pageSize(orders, 1);
+        pull(layout, false);
+        answered();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        // DD…001 grabbed, and the grabbed tab chosen before the grab is answered
+        pageSize(orders, 10);
+        row(rows, 1).findViewById(R.id.tv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
+        ((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tab_layout1)).getChildAt(0)).getChildAt(1).performClick();
+        answered();
+        assertTrue(shown(orders).contains("订单编号：DD20240601001"));
+        assertFalse(shown(orders).contains("订单编号：DD20240601002"));
+    }
+
+    @Test
     public void aStowageBatchDepartsAndMovesToDeparted() {
         HomeActivity1 home = home("13800000001", "康华医药有限公司");
         home.findViewById(R.id.tv_more).performClick();
@@ -287,6 +313,18 @@ public class DriverWorkTest extends AppTestCase {
         ((ViewGroup) tabs).getChildAt(1).performClick();
         waitFor(() -> shown(batches).contains("线路：上海-苏州干线") && shown(batches).contains("线路：上海-杭州干线"));
         assertFalse(shown(batches).contains("去发车"));
+
+        // one a page: a page that failed to load is asked for again
+        SmartRefreshLayout layout = batches.findViewById(R.id.smartrefresh);
+        layout.setEnableAutoLoadMore(false);
+        pageSize(batches, 1);
+        pull(layout, false);
+        answered();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+        assertTrue(shown(batches).contains("线路：上海-苏州干线") && shown(batches).contains("线路：上海-杭州干线"));
     }
 
     @Test

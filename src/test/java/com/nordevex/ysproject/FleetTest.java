@@ -18,6 +18,7 @@ import com.nordevex.ysproject.ui.activity.HomeActivity3;
 import com.nordevex.ysproject.ui.activity.MyCarListActivity;
 import com.nordevex.ysproject.ui.activity.MyCarListDescActivity;
 import com.nordevex.ysproject.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,25 @@ public class FleetTest extends AppTestCase {
         row(carList, 1).itemView.findViewById(R.id.item_jiebang).performClick();
         waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()) && carList.getAdapter().getItemCount() == 1);
         assertEquals("沪A10001", texts(row(carList, 0).itemView).get(0));
+    }
+
+    @Test
+    public void aPageOfDriversThatFailedToLoadIsAskedForAgain() {
+        Activity home = me("13800000004", HomeActivity1.class);
+        home.findViewById(R.id.ll_chedui).performClick();
+        MyCarListActivity drivers = follow(MyCarListActivity.class);
+        RecyclerView list = drivers.findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() == 3);
+        SmartRefreshLayout layout = drivers.findViewById(R.id.smart_refresh);
+        layout.setEnableAutoLoadMore(false);
+        pageSize(drivers, 1);
+        pull(layout, false);
+        answered();
+        assertEquals(1, list.getAdapter().getItemCount());
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+        assertEquals("[司机姓名：, 张伟, 手机号码：, 13800000001, 司机姓名：, 赵刚, 手机号码：, 13800000004]", texts(list).toString());
     }
 
     /** Taps each entry and checks the form page it opens: its address, title, driver and a fresh token. */

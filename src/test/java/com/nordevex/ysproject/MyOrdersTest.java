@@ -74,6 +74,8 @@ public class MyOrdersTest extends AppTestCase {
         shows(orders, "DD20240601006");
         click(orders, "运输中");
         waitFor(() -> rows(orders) == 1 && !texts(root(orders)).contains("DD20240601006"));
+        // a page that failed to load is asked for again
+        offline(() -> pull(orders.findViewById(R.id.smartrefresh), true));
         loadMore(orders);
         waitFor(() -> rows(orders) == 2);
         click(orders, "筛选");
@@ -196,6 +198,32 @@ public class MyOrdersTest extends AppTestCase {
         Intent detail = nextStarted();
         assertEquals("YD1004-2", detail.getStringExtra("id"));
         assertEquals("YD1004-2", ((MyYDOrderListBean.RowsBean.SubTransOrderListBean) detail.getSerializableExtra("list")).getTransOrderId());
+    }
+
+    @Test
+    public void myWaybillsFilteredWhileShownAndAFailedPageAskedForAgain() {
+        MyCKDOrderListActivity waybills = open(home(), R.id.tv_wdckd, MyCKDOrderListActivity.class);
+        shows(waybills, "YD1004", "YD1005");
+        RecyclerView list = waybills.findViewById(R.id.recycler);
+        // 确定 with rows shown: a row tapped before the answer comes does nothing
+        click(waybills, "筛选");
+        click(waybills, "近一周");
+        waybills.findViewById(R.id.tv_qd).performClick();
+        list.getChildAt(0).findViewById(R.id.tv_text11).performClick();
+        shows(waybills, "YD1004", "YD1005");
+
+        // one waybill a page: a page that failed to load is asked for again
+        SmartRefreshLayout layout = waybills.findViewById(R.id.smartrefresh);
+        layout.setEnableAutoLoadMore(false);
+        pageSize(waybills, 1);
+        pull(layout, false);
+        answered();
+        assertEquals(1, list.getAdapter().getItemCount());
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+        assertEquals(2, list.getAdapter().getItemCount());
+        shows(waybills, "YD1004", "YD1005");
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.nordevex.ysproject.ui.activity.HomeActivity3;
 import com.nordevex.ysproject.ui.activity.ImagePreviewActivity;
 import com.nordevex.ysproject.ui.activity.MyMsgListActivity;
 import com.nordevex.ysproject.ui.activity.UserInfoActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import okhttp3.Request;
 
@@ -83,6 +84,26 @@ public class ProfileTest extends AppTestCase {
         waitFor(() -> rows.getChildCount() == 2 && !rows.getChildAt(0).findViewById(R.id.item_bind).isShown());
         assertEquals("二车队", api("tms-system/api/getDriverInfo", "sysUser", "1").getAsJsonObject("data")
                 .getAsJsonObject("tbDriver").get("fleetName").getAsString());
+    }
+
+    @Test
+    public void aPageOfMessagesThatFailedToLoadIsAskedForAgain() {
+        HomeActivity1 home = meTab("13800000001");
+        click(home.findViewById(R.id.tv_txxx));
+        MyMsgListActivity messages = go(MyMsgListActivity.class);
+        RecyclerView rows = messages.findViewById(R.id.recycler);
+        waitFor(() -> rows.getChildCount() == 2);
+        SmartRefreshLayout layout = messages.findViewById(R.id.smart_refresh);
+        layout.setEnableAutoLoadMore(false);
+        pageSize(messages, 1);
+        pull(layout, false);
+        answered();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+        assertEquals(Arrays.asList("顺达冷链物流邀请您加入二车队", "您的司机认证已审核通过"),
+                Arrays.asList(text(rows, 0, R.id.item_content), text(rows, 1, R.id.item_content)));
     }
 
     @Test

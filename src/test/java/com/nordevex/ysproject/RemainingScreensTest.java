@@ -212,6 +212,10 @@ public class RemainingScreensTest extends AppTestCase {
         List<String> shown = texts(list.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("用车申请", "审批中", "审批通过", "审批拒绝")));
         assertEquals(7, ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        // pulled up at its end, the list stays in view
+        pull(list.findViewById(R.id.smart_refresh), true);
+        waitFor(() -> true);
+        assertFalse(texts(list.getWindow().getDecorView()).contains("暂无数据"));
 
         // car use: at most 180 characters, counted; at most 9 photos
         YongcheActivity form = Robolectric.buildActivity(YongcheActivity.class).setup().get();

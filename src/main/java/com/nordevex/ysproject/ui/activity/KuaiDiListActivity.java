@@ -120,6 +120,7 @@ public final class KuaiDiListActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getListFromServer(pageNum);
     }
 
@@ -161,6 +162,10 @@ public final class KuaiDiListActivity extends AppActivity {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (KuaiDiListActivity.this.pageNum > 1) {
+                    KuaiDiListActivity.this.pageNum--;
+                }
                 postDelayed(() -> {
 
                 }, 1000);

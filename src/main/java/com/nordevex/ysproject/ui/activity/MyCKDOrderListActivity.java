@@ -286,6 +286,7 @@ public final class MyCKDOrderListActivity extends AppActivity{
             // The old rows are dropped and paging restarts so the new filter's results are not
             // mixed with the previous ones.
             list.clear();
+            ckdOrderListAdapter.notifyDataSetChanged();
             pageNum=1;
             //获取数据
             getListdate(orderStatus);
@@ -483,6 +484,10 @@ public final class MyCKDOrderListActivity extends AppActivity{
                                 }
                             }else {//异常返回和数据
                                 ToastUtils.show(data.getMsg());
+                                // A refused load-more gives its page back too.
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                }
                             }
                         }else {//数据请求失败
                             ToastUtils.show("数据请求失败");
@@ -492,6 +497,10 @@ public final class MyCKDOrderListActivity extends AppActivity{
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         postDelayed(() -> {
 
                         }, 1000);

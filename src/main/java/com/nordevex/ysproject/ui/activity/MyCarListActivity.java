@@ -40,8 +40,8 @@ public final class MyCarListActivity extends AppActivity implements StatusAction
      */
     private StatusLayout mStatusLayout;
     /**
-     * Starts at 1, reset to 1 by pull-to-refresh and raised by one on each load-more; with
-     * pageSize 20, page 3 asks for rows 41 to 60.
+     * Starts at 1, reset to 1 by pull-to-refresh and raised by one on each load-more (lowered
+     * again when it fails); with pageSize 20, page 3 asks for rows 41 to 60.
      */
     private int pageNum = 1;//上拉加载时页数
     private int pageSize = 20;
@@ -243,6 +243,10 @@ public final class MyCarListActivity extends AppActivity implements StatusAction
 
                             } else {
                                 ToastUtils.show(data.getMsg());
+                                // A refused load-more gives its page back too.
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                }
                             }
                         } else {
                             ToastUtils.show("数据请求失败");
@@ -254,6 +258,10 @@ public final class MyCarListActivity extends AppActivity implements StatusAction
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         postDelayed(() -> {
                         }, 1000);
                     }

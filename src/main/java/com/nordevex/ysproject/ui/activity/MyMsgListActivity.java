@@ -166,6 +166,7 @@ public final class MyMsgListActivity extends AppActivity implements StatusAction
                                         list.addAll(rows);
                                         msgListAdapter.setNewData(list);
                                     } else {
+                                        msgListAdapter.setNewData(list);
                                         showLayout(ContextCompat.getDrawable(getActivity(),
                                                 R.drawable.status_order_ic), "暂无数据", null);
                                     }
@@ -191,6 +192,10 @@ public final class MyMsgListActivity extends AppActivity implements StatusAction
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum=pageNum-1;
+                        }
                         postDelayed(() -> {
 
                         }, 1000);

@@ -481,6 +481,10 @@ public final class MyOrderListActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         postDelayed(() -> {
                         }, 1000);
                     }

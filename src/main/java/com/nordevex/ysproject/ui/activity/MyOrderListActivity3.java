@@ -507,6 +507,10 @@ public final class MyOrderListActivity3 extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                        }
                         postDelayed(() -> {
                         }, 1000);
                     }

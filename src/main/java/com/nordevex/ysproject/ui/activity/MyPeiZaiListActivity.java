@@ -292,6 +292,10 @@ public final class MyPeiZaiListActivity extends AppActivity{
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (MyPeiZaiListActivity.this.pageNum > 1) {
+                    MyPeiZaiListActivity.this.pageNum -= 1;
+                }
                 postDelayed(() -> {
 
                 }, 1000);

@@ -240,11 +240,15 @@ public final class MyQiangDanListActivity extends AppActivity {
                             //200是成功，其他是失败
                             if (data.getCode() == 200) {
                                 toast(data.getMsg());
-                                // Reloads the new-order list so the grabbed order no longer shows
-                                // there, from its first page. This runs even if the user has since
-                                // switched tabs.
+                                // Reloads the shown tab from its first page: the grabbed order no
+                                // longer shows among the new orders, or shows among the grabbed
+                                // ones if the user has since switched tabs.
                                 pageNum = 1;
-                                getListFromServer(pageNum);
+                                if (tabpos.equals("0")) {
+                                    getListFromServer(pageNum);
+                                } else {
+                                    getListFromServer1(pageNum);
+                                }
                             } else {
                                 ToastUtils.show(data.getMsg());
                             }
@@ -305,7 +309,7 @@ public final class MyQiangDanListActivity extends AppActivity {
                             if (data.getCode() == 200) {
                                 // A null row list and an empty first page are treated the same way:
                                 // the list is hidden and the empty-state view is shown. An empty
-                                // later page adds nothing and keeps the rows.
+                                // later page adds nothing, keeps the rows and gives its page back.
                                 if (data.getRows() != null) {
                                     if (data.getRows().size() == 0 && pageNum == 1) {
                                         smartRefreshLayout.setVisibility(View.GONE);
@@ -325,6 +329,9 @@ public final class MyQiangDanListActivity extends AppActivity {
                                         // getListFromServer1.
                                         myQiangDanListAdapter.setPos("0");
                                         myQiangDanListAdapter.setNewData(list);
+                                        if (data.getRows().size() == 0) {
+                                            pageNum--;
+                                        }
                                     }
                                 } else {
                                     smartRefreshLayout.setVisibility(View.GONE);
@@ -341,6 +348,10 @@ public final class MyQiangDanListActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         postDelayed(() -> {
                         }, 1000);
 
@@ -390,6 +401,9 @@ public final class MyQiangDanListActivity extends AppActivity {
                                         list.addAll(data.getRows());
                                         myQiangDanListAdapter.setPos("1");
                                         myQiangDanListAdapter.setNewData(list);
+                                        if (data.getRows().size() == 0) {
+                                            pageNum--;
+                                        }
                                     }
                                 } else {
                                     smartRefreshLayout.setVisibility(View.GONE);
@@ -406,6 +420,10 @@ public final class MyQiangDanListActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         postDelayed(() -> {
                         }, 1000);
 

@@ -50,8 +50,9 @@ public final class MyShebeiListActivity extends AppActivity implements StatusAct
 
     private List<GetCarListByUserBean.DataBean> carList;
     /**
-     * Zero means no device is shown. Both click actions refuse to go on while it is zero. It is
-     * reset to zero only when a car has an empty device list.
+     * Zero means no device of the car in the title is loaded. Both click actions refuse to go on
+     * while it is zero. It is reset to zero when another car is picked, until that car's device has
+     * loaded, and when a car has an empty device list.
      */
     private int deviceInfoId;//设备主键
     private String deviceNo = "";//设备号
@@ -386,6 +387,7 @@ public final class MyShebeiListActivity extends AppActivity implements StatusAct
                         // Only the title and the device fields change. The stored "carid" is not
                         // written here, so a later load still starts from the stored car.
                         setRightTitle("" + t.getCarNumber());
+                        deviceInfoId = 0;
                         String carId = "" + t.getCarId();
                         getDeviceInfoByCarIdData(carId);
                         // The dialog closes after the request starts, and the result fills the

@@ -111,10 +111,12 @@ public final class MyShenpiListActivity extends AppActivity implements StatusAct
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Ends loading after 1000 ms and then shows the empty-data status, with no
-                // listener passed.
+                // Ends loading after 1000 ms. The empty-data status, with no listener passed, is
+                // shown only over a list with no rows.
                 refreshLayout.finishLoadMore(1000);
-                showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无数据", null);
+                if (carListAdapter.getItemCount() == 0) {
+                    showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无数据", null);
+                }
             }
         });
     }

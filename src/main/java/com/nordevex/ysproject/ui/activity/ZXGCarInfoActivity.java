@@ -189,6 +189,10 @@ public final class ZXGCarInfoActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (ZXGCarInfoActivity.this.pageNum > 1) {
+                            ZXGCarInfoActivity.this.pageNum--;
+                        }
                         postDelayed(() -> {
                         }, 1000);
                     }
@@ -198,8 +202,9 @@ public final class ZXGCarInfoActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground; this is also the first load, because initData
-        // does nothing.
+        // Runs on every return to the foreground, from page 1; this is also the first load,
+        // because initData does nothing.
+        pageNum = 1;
         getListFromServer(pageNum);
     }
 }

@@ -187,6 +187,10 @@ public final class ZXGLineInfoActivity extends AppActivity {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (ZXGLineInfoActivity.this.pageNum > 1) {
+                            ZXGLineInfoActivity.this.pageNum--;
+                        }
                         postDelayed(() -> {
                         }, 1000);
                     }
@@ -196,7 +200,8 @@ public final class ZXGLineInfoActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume; this is also the first load, since initData is empty.
+        // Reloads from page 1 on every resume; this is also the first load, since initData is empty.
+        pageNum = 1;
         getListFromServer(pageNum);
     }
 }
