@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,17 @@ public abstract class AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From now on the app's requests to a path ending so fail as on a lost connection. */
+    public static void lostConnection(String path) {
+        EasyConfig config = EasyConfig.getInstance();
+        EasyConfig.with(config.getClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) {
+                throw new IOException("connection lost");
+            }
+            return chain.proceed(chain.request());
+        }).build()).setServer(config.getServer()).setHandler(config.getHandler()).into();
     }
 
     /** The next activity the app started, or null. */

@@ -91,7 +91,9 @@ public class CertificationTest extends AppTestCase {
         ((EditText) ws.findViewById(R.id.view2_tv1)).setText("刘洋");
         assertEquals("13800000005", ((EditText) ws.findViewById(R.id.view2_tv2)).getText().toString());
         identityPhotos(ws);
-        fillVehicle(ws, "沪C50001", true, jpeg("car1.jpg", 40, 30));
+        // the big car photo's upload answers after the small one's: the car is sent with both
+        VehicleTest.slowBigUploads();
+        fillVehicle(ws, "沪C50001", true, jpeg("big.jpg", 200, 150), jpeg("car1.jpg", 40, 30));
         ws.findViewById(R.id.tv_next3).performClick();
         waitFor(ws::isFinishing);
         assertEquals("车辆添加成功", ShadowToast.getTextOfLatestToast());
@@ -105,6 +107,7 @@ public class CertificationTest extends AppTestCase {
         assertEquals("二车队", car.get("fleetName").getAsString());
         assertEquals("6.8米", car.get("carModelName").getAsString());
         assertEquals("温度计、GPS", car.get("carConfigName").getAsString());
+        assertEquals(2, car.get("carPic").getAsString().split(",").length);
     }
 
     @Test

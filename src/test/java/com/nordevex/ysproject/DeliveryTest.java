@@ -212,6 +212,26 @@ public class DeliveryTest extends AppTestCase {
     }
 
     @Test
+    public void aLostConnectionWhileReportingAnExceptionEndsTheLoadingAndKeepsTheReport() throws IOException {
+        NewHome3Fragment home = departed();
+        YichangActivity exception = open(home, "MD0005", R.id.item_yichang, YichangActivity.class);
+        ((EditText) exception.findViewById(R.id.et_num)).setText("1");
+        ((EditText) exception.findViewById(R.id.et_content)).setText("外箱破损");
+        exception.findViewById(R.id.tv_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_qd).performClick();
+        pickPhotos(exception, 1);
+        // first the report is lost after its photo went up, then the photo's upload is lost too
+        for (String lost : new String[]{"acceptStoreOrder", "file/upload"}) {
+            lostConnection(lost);
+            exception.findViewById(R.id.tv_commit).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertFalse(exception.isFinishing());
+        }
+    }
+
+    @Test
     public void goodsListOfAStore() {
         NewHome3Fragment home = home(2, "MD0004");
         MingxiYaopinListActivity goods = open(home, "MD0004", R.id.item_mingxi, MingxiYaopinListActivity.class);

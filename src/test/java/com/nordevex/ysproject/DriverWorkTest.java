@@ -204,6 +204,12 @@ public class DriverWorkTest extends AppTestCase {
         assertFalse(home.isFinishing());
         assertTrue(dialogTexts().isEmpty());
 
+        // a code of the marker address without the part after '?' is looked up as the text it is
+        scan(home, "https://hot-link.cn/box");
+        waitFor(() -> "未查询到运单信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialogTexts().isEmpty());
+        ShadowToast.reset();
+
         pda("NO-SUCH-CODE");
         waitFor(() -> "未查询到运单信息".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialogTexts().isEmpty());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -86,6 +88,24 @@ public class FleetTest extends AppTestCase {
         pull(layout, true);
         answered();
         assertEquals("[司机姓名：, 张伟, 手机号码：, 13800000001, 司机姓名：, 赵刚, 手机号码：, 13800000004]", texts(list).toString());
+    }
+
+    @Test
+    public void aLostConnectionWhileUnbindingEndsTheLoadingAndKeepsTheCar() {
+        Activity home = me("13800000004", HomeActivity1.class);
+        home.findViewById(R.id.ll_chedui).performClick();
+        RecyclerView list = follow(MyCarListActivity.class).findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() == 3);
+        row(list, 0).itemView.performClick();
+        RecyclerView carList = follow(MyCarListDescActivity.class).findViewById(R.id.recycler);
+        waitFor(() -> carList.getChildCount() > 0);
+        int cars = carList.getAdapter().getItemCount();
+        lostConnection("UnboundCar");
+        row(carList, 0).itemView.findViewById(R.id.item_jiebang).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals(cars, carList.getAdapter().getItemCount());
     }
 
     /** Taps each entry and checks the form page it opens: its address, title, driver and a fresh token. */

@@ -64,6 +64,18 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void aDriverWhoseProfileDoesNotLoadCanLogInAgain() {
+        lostConnection("getDriverInfo");
+        LoginActivity1 login = login("13800000001", false);
+        TextView commit = login.findViewById(R.id.btn_login_commit);
+        // the failure is shown on the button, which then takes another login
+        waitFor(() -> "失败".equals(commit.getText().toString()));
+        waitFor(commit::isEnabled);
+        assertEquals("登录", commit.getText().toString());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void centreStaffLogsInToHomeActivity2() {
         login("13800000006", true);
         HomeActivity2 home = follow(HomeActivity2.class);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,8 +36,10 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,6 +107,17 @@ public class ProfileTest extends AppTestCase {
         answered();
         assertEquals(Arrays.asList("顺达冷链物流邀请您加入二车队", "您的司机认证已审核通过"),
                 Arrays.asList(text(rows, 0, R.id.item_content), text(rows, 1, R.id.item_content)));
+    }
+
+    @Test
+    public void aLostConnectionOnTheFleetListEndsItsLoading() {
+        meTab("13800000001");
+        lostConnection("getFleetList");
+        FleetListActivity fleets = Robolectric.buildActivity(FleetListActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertFalse(fleets.isFinishing());
     }
 
     @Test

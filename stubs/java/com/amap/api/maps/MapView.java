@@ -27,4 +27,14 @@ public class MapView extends View {
 
     public void onSaveInstanceState(Bundle outState) {
     }
+
+    /** There is no renderer to start, pause or release. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

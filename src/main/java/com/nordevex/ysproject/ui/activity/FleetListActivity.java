@@ -170,14 +170,15 @@ public final class FleetListActivity extends AppActivity {
                                 if (result.getData() != null) {
                                     // Type 2 is treated as an enterprise driver: enterpriseId is
                                     // set and carrierId is left as "". Any other type takes the
-                                    // carrier id instead and leaves enterpriseId as "".
+                                    // carrier id instead and leaves enterpriseId as "". Without a
+                                    // driver or carrier record neither id is set.
                                     if (result.getData() != null
                                             && result.getData().getTbDriver() != null
                                             && result.getData().getTbDriver().getDriverType() == 2) {//企业驾驶员
                                         driverId = result.getData().getTbDriver().getDriverId();
                                         enterpriseId = result.getData().getTbDriver().getEnterpriseId() + "";
                                         carrierId = "";
-                                    } else {//司机驾驶员
+                                    } else if (result.getData().getTbDriver() != null && result.getData().getTbCarrier() != null) {//司机驾驶员
                                         driverId = result.getData().getTbDriver().getDriverId();
                                         enterpriseId = "";
                                         carrierId = result.getData().getTbCarrier().getCarrierId() + "";
@@ -198,7 +199,7 @@ public final class FleetListActivity extends AppActivity {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         postDelayed(() -> {
-
+                            showComplete();
                         }, 1000);
                     }
                 });
@@ -240,7 +241,7 @@ public final class FleetListActivity extends AppActivity {
             public void onFail(Exception e) {
                 super.onFail(e);
                 postDelayed(() -> {
-
+                    showComplete();
                 }, 1000);
             }
         });

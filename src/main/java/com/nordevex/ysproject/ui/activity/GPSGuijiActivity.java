@@ -230,10 +230,11 @@ public final class GPSGuijiActivity extends AppActivity
                                     // info holds comma-separated image addresses. For example,
                                     // "a.jpg,b.jpg" fills two grid cells.
                                     String[] completePic = data.getData().get(0).getInfo().split(",");
+                                    // picList is cleared before it is refilled, so pictures from
+                                    // the previous tab neither pile up nor stay on a tab that has
+                                    // none.
+                                    picList.clear();
                                     if (data.getData().get(0).getInfo().length() > 0) {
-                                        // picList is cleared before it is refilled, so pictures
-                                        // from the previous tab do not pile up.
-                                        picList.clear();
                                         for (int i = 0; i < completePic.length; i++) {
                                             picList.add(new GridAlbumBean(completePic[i], false));
                                         }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
 
+import com.amap.api.maps.MapsInitializer;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -135,6 +136,7 @@ public final class LoginActivity1 extends AppActivity
                 // IS_SHOW_PRIVACY flag makes every later check, and unchecking, skip this block.
                 if (b && (!SPUtils.getBoolean("IS_SHOW_PRIVACY", false))) {
                     SPUtils.putBoolean("IS_SHOW_PRIVACY", true);
+                    MapsInitializer.updatePrivacyAgree(LoginActivity1.this, true);
 
                     // Collection consent is granted to the push SDK before JPushInterface.init, so
                     // that init runs with consent already recorded.
@@ -149,8 +151,8 @@ public final class LoginActivity1 extends AppActivity
         });
 
         setOnClickListener(mCommitView, mCommitView1, tv_login_yzm, ll_sj, ll_zxg, tv_ysxy, tv_fwtk);
-        // Read here as well as in the consent listener, so the driver login still has an ID to
-        // send when consent was given in an earlier run and the listener's branch is skipped.
+        // Read here as well as in the consent listener; the driver login reads it again when it
+        // is sent, because the push SDK gives the ID some time after init.
         registrationID = JPushInterface.getRegistrationID(getApplicationContext());
     }
 
@@ -321,6 +323,7 @@ public final class LoginActivity1 extends AppActivity
      * 司机登录
      */
     private void loginsj() {
+        registrationID = JPushInterface.getRegistrationID(getApplicationContext());
         Log.e("EasyHttp", "registrationID: " + registrationID);
         EasyHttp.post(this)
                 .api(new LoginApi1().setPhonenumber(mPhoneView.getText().toString()).setRoleIds("3").setAuthCode(et_login_yzm.getText().toString())
@@ -552,8 +555,7 @@ public final class LoginActivity1 extends AppActivity
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        postDelayed(() -> {
-                        }, 1000);
+                        postDelayed(() -> mCommitView.showError(3000), 1000);
                     }
                 });
     }

@@ -94,7 +94,7 @@ public final class MyCarListDescActivity extends AppActivity {
                 if (view.getId() == R.id.item_jiebang) { //解绑
                     int carId = list.get(position).getCarId();
                     // The loading dialog opened here is closed by showComplete when the unbind
-                    // request succeeds.
+                    // request answers or fails.
                     showLoading();
                     jiebang(carId);
                 }
@@ -212,6 +212,7 @@ public final class MyCarListDescActivity extends AppActivity {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         postDelayed(() -> {
+                            showComplete();
                         }, 1000);
                     }
                 });

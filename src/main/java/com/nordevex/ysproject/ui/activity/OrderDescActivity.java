@@ -239,6 +239,27 @@ public final class OrderDescActivity extends AppActivity {
         mMapView.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 在activity执行onResume时执行mMapView.onResume ()，重新绘制加载地图
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 在activity执行onPause时执行mMapView.onPause ()，暂停地图的绘制
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
+        mMapView.onDestroy();
+    }
+
     /**
      * 设置一些amap的属性
      */
@@ -358,7 +379,10 @@ public final class OrderDescActivity extends AppActivity {
                         // field pos is never reassigned, so this first draw always uses the
                         // logistics tab style.
                         post(() -> {
-                            list.addAll(orderDescGJBean.getData());
+                            // An error body, or a reply without data, adds no points.
+                            if (orderDescGJBean != null && orderDescGJBean.getData() != null) {
+                                list.addAll(orderDescGJBean.getData());
+                            }
                             hideDialog();
                             seticon(aMap, pos, list);
                         });

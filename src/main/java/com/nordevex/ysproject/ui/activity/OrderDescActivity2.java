@@ -276,6 +276,24 @@ public final class OrderDescActivity2 extends AppActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -396,7 +414,10 @@ public final class OrderDescActivity2 extends AppActivity {
                         String res = response.body().string();
                         OrderDescGJBean orderDescGJBean = new Gson().fromJson(res, OrderDescGJBean.class);
                         post(() -> {
-                            list.addAll(orderDescGJBean.getData());
+                            // An error body, or a reply without data, adds no points.
+                            if (orderDescGJBean != null && orderDescGJBean.getData() != null) {
+                                list.addAll(orderDescGJBean.getData());
+                            }
                             hideDialog();
                             // This passes the field pos, which is never changed from 0. The first
                             // drawing therefore matches the first tab's style.

@@ -55,19 +55,26 @@ public final class SaoYiSaoActivity extends AppActivity implements QRCodeView.De
 
         if (result != null && result.contains("https://hot-link.cn")) {
             // Only codes containing the marker URL take this path. The text after the first '?' is
-            // read as Base64 (DEFAULT flags), which decodes to JSON for the bean.
-            String substring = result.split("\\?")[1];
-            byte[] bytes = substring.getBytes();
-            String s = new String(Base64.decode(bytes, Base64.DEFAULT));
+            // read as Base64 (DEFAULT flags), which decodes to JSON for the bean. A code without
+            // that part, or whose part is not Base64 of a JSON object, is kept whole as transOrder,
+            // as any other text is.
+            try {
+                String substring = result.split("\\?")[1];
+                byte[] bytes = substring.getBytes();
+                String s = new String(Base64.decode(bytes, Base64.DEFAULT));
 
-            // 将参数二转换为实体类
-            SaoYiSaoBean saoYiSaoBeann = new Gson().fromJson(s, SaoYiSaoBean.class);
-            Log.e(TAG, "onScanQRCodeSuccess: "+saoYiSaoBeann.getBoxId()+"-------"+saoYiSaoBeann.getTransOrder() );
-            // A fresh bean is built so that only boxId and transOrder are carried over from the
-            // parsed JSON.
-            saoYiSaoBean = new SaoYiSaoBean();
-            saoYiSaoBean.setBoxId(saoYiSaoBeann.getBoxId());
-            saoYiSaoBean.setTransOrder(saoYiSaoBeann.getTransOrder());
+                // 将参数二转换为实体类
+                SaoYiSaoBean saoYiSaoBeann = new Gson().fromJson(s, SaoYiSaoBean.class);
+                Log.e(TAG, "onScanQRCodeSuccess: "+saoYiSaoBeann.getBoxId()+"-------"+saoYiSaoBeann.getTransOrder() );
+                // A fresh bean is built so that only boxId and transOrder are carried over from the
+                // parsed JSON.
+                saoYiSaoBean = new SaoYiSaoBean();
+                saoYiSaoBean.setBoxId(saoYiSaoBeann.getBoxId());
+                saoYiSaoBean.setTransOrder(saoYiSaoBeann.getTransOrder());
+            } catch (RuntimeException e) {
+                saoYiSaoBean = new SaoYiSaoBean();
+                saoYiSaoBean.setTransOrder(result);
+            }
         }else {
             // Any other scanned text is kept whole as transOrder, and boxId stays unset.
             saoYiSaoBean = new SaoYiSaoBean();

@@ -38,7 +38,8 @@ public final class SplashActivity extends AppActivity {
     protected void initView() {
 
         MapsInitializer.updatePrivacyShow(this, true, true);
-        MapsInitializer.updatePrivacyAgree(this, true);
+        // The map SDK is told of consent only once the user agreed (the agree button in clickBtn).
+        MapsInitializer.updatePrivacyAgree(this, SPUtils.getBoolean("IS_SHOW_PRIVACY", false));
     }
 
     @Override
@@ -180,6 +181,7 @@ public final class SplashActivity extends AppActivity {
             public void onClick(View v) {
 
                 SPUtils.putBoolean("IS_SHOW_PRIVACY", true);
+                MapsInitializer.updatePrivacyAgree(SplashActivity.this, true);
                 JCollectionAuth.setAuth(SplashActivity.this, true);
                 JPushInterface.setDebugMode(true);
                 JPushInterface.init(getApplication());

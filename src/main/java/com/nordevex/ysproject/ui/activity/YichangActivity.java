@@ -362,6 +362,13 @@ public final class YichangActivity extends AppActivity {
                         }
                     }
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed upload stops the chain too, so the loading shown at submit
+                        // is hidden.
+                        showComplete();
+                    }
                 });
     }
 
@@ -412,6 +419,7 @@ public final class YichangActivity extends AppActivity {
                         super.onFail(e);
 
                         postDelayed(() -> {
+                            showComplete();
                         }, 1000);
                     }
                 });
