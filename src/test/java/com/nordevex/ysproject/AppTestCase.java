@@ -132,6 +132,21 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Starts the list again, now in pages of that size (no load-more on its own). */
+    public static void firstPage(Activity screen, SmartRefreshLayout layout, int size) {
+        layout.setEnableAutoLoadMore(false);
+        pageSize(screen, size);
+        pull(layout, false);
+        answered();
+    }
+
+    /** A load-more that fails as when the network drops, then the next one. */
+    public static void loadMoreAfterAFailedOne(SmartRefreshLayout layout) {
+        offline(() -> pull(layout, true));
+        pull(layout, true);
+        answered();
+    }
+
     /** From now on the app's requests to a path ending so fail as on a lost connection. */
     public static void lostConnection(String path) {
         EasyConfig config = EasyConfig.getInstance();

@@ -237,13 +237,8 @@ public class CentreStowageTest extends AppTestCase {
             List<String> all = rows(picker);
             // two a page
             SmartRefreshLayout refresh = picker.findViewById(R.id.smartrefresh);
-            refresh.setEnableAutoLoadMore(false);
-            pageSize(picker, 2);
-            pull(refresh, false);
-            answered();
-            offline(() -> pull(refresh, true));
-            pull(refresh, true);
-            answered();
+            firstPage(picker, refresh, 2);
+            loadMoreAfterAFailedOne(refresh);
             assertEquals(all.subList(0, 4), rows(picker));
             controller.pause().resume();
             answered();

@@ -203,13 +203,8 @@ public class CertificationTest extends AppTestCase {
         List<String> all = texts(rows);
         // one a page
         SmartRefreshLayout refresh = controller.get().findViewById(R.id.smartrefresh);
-        refresh.setEnableAutoLoadMore(false);
-        pageSize(controller.get(), 1);
-        pull(refresh, false);
-        answered();
-        offline(() -> pull(refresh, true));
-        pull(refresh, true);
-        answered();
+        firstPage(controller.get(), refresh, 1);
+        loadMoreAfterAFailedOne(refresh);
         assertEquals(all.subList(0, 2), texts(rows));
         controller.pause().resume();
         answered();

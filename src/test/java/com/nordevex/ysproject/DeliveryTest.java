@@ -272,14 +272,20 @@ public class DeliveryTest extends AppTestCase {
         assertTrue(uri, uri.contains("dlat=31.11&dlon=121.38&dname=" + Uri.encode("上海市上海市闵行区莘庄工业区春中路100号")));
     }
 
-    @Test
-    public void finishedDeliveriesFilterAndOpenOnTheirTrackAndRecords() {
+    /** 我的出库单 opened from the Me tab of the delivery driver's home. */
+    MyOrderListActivity3 finishedDeliveries() {
         HomeActivity3 activity = (HomeActivity3) home(0, "派车单号：PS20240601001").getActivity();
         activity.findViewById(R.id.ll_home3).performClick();
         waitFor(() -> !SPUtils.getString("driverId", "").isEmpty());
         settle();
         click(activity.getWindow().getDecorView(), "我的出库单");
         MyOrderListActivity3 history = follow(MyOrderListActivity3.class);
+        return history;
+    }
+
+    @Test
+    public void finishedDeliveriesFilterAndOpenOnTheirTrackAndRecords() {
+        MyOrderListActivity3 history = finishedDeliveries();
         View root = history.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("MD0000"));
 
@@ -320,24 +326,14 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void aPageOfFinishedDeliveriesThatFailedToLoadIsAskedForAgain() {
-        HomeActivity3 activity = (HomeActivity3) home(0, "派车单号：PS20240601001").getActivity();
-        activity.findViewById(R.id.ll_home3).performClick();
-        waitFor(() -> !SPUtils.getString("driverId", "").isEmpty());
-        settle();
-        click(activity.getWindow().getDecorView(), "我的出库单");
-        MyOrderListActivity3 history = follow(MyOrderListActivity3.class);
+        MyOrderListActivity3 history = finishedDeliveries();
         View root = history.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("MD0000") && texts(root).contains("MD0006"));
         // one delivery a page
         SmartRefreshLayout layout = history.findViewById(R.id.smartrefresh);
-        layout.setEnableAutoLoadMore(false);
-        pageSize(history, 1);
-        pull(layout, false);
-        answered();
+        firstPage(history, layout, 1);
         assertEquals(1, ((RecyclerView) history.findViewById(R.id.recycler)).getAdapter().getItemCount());
-        offline(() -> pull(layout, true));
-        pull(layout, true);
-        answered();
+        loadMoreAfterAFailedOne(layout);
         assertTrue(texts(root).contains("MD0000") && texts(root).contains("MD0006"));
     }
 

@@ -281,14 +281,9 @@ public class DriverWorkTest extends AppTestCase {
         RecyclerView rows = orders.findViewById(R.id.recycler);
         // one new order a page
         SmartRefreshLayout layout = orders.findViewById(R.id.smartrefresh);
-        layout.setEnableAutoLoadMore(false);
-        pageSize(orders, 1);
-        pull(layout, false);
-        answered();
+        firstPage(orders, layout, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        offline(() -> pull(layout, true));
-        pull(layout, true);
-        answered();
+        loadMoreAfterAFailedOne(layout);
         assertEquals(2, rows.getAdapter().getItemCount());
 
         // DD…001 grabbed, and the grabbed tab chosen before the grab is answered
@@ -322,14 +317,9 @@ public class DriverWorkTest extends AppTestCase {
 
         // one a page: a page that failed to load is asked for again
         SmartRefreshLayout layout = batches.findViewById(R.id.smartrefresh);
-        layout.setEnableAutoLoadMore(false);
-        pageSize(batches, 1);
-        pull(layout, false);
-        answered();
+        firstPage(batches, layout, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        offline(() -> pull(layout, true));
-        pull(layout, true);
-        answered();
+        loadMoreAfterAFailedOne(layout);
         assertTrue(shown(batches).contains("线路：上海-苏州干线") && shown(batches).contains("线路：上海-杭州干线"));
     }
 

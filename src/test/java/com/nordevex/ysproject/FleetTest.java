@@ -50,13 +50,20 @@ public class FleetTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    @Test
-    public void fleetLeaderSeesHisDriversADriversCarsAndUnbindsOne() {
+    /** The fleet leader's drivers, opened from his Me tab, once the three have come. */
+    static MyCarListActivity fleetDrivers() {
         Activity home = me("13800000004", HomeActivity1.class);
         home.findViewById(R.id.ll_chedui).performClick();
         MyCarListActivity drivers = follow(MyCarListActivity.class);
         RecyclerView list = drivers.findViewById(R.id.recycler);
         waitFor(() -> list.getChildCount() == 3);
+        return drivers;
+    }
+
+    @Test
+    public void fleetLeaderSeesHisDriversADriversCarsAndUnbindsOne() {
+        MyCarListActivity drivers = fleetDrivers();
+        RecyclerView list = drivers.findViewById(R.id.recycler);
         assertEquals("[司机姓名：, 张伟, 手机号码：, 13800000001, 司机姓名：, 赵刚, 手机号码：, 13800000004, 司机姓名：, 孙磊, 手机号码：, 13800000007]",
                 texts(list).toString());
 
@@ -73,29 +80,18 @@ public class FleetTest extends AppTestCase {
 
     @Test
     public void aPageOfDriversThatFailedToLoadIsAskedForAgain() {
-        Activity home = me("13800000004", HomeActivity1.class);
-        home.findViewById(R.id.ll_chedui).performClick();
-        MyCarListActivity drivers = follow(MyCarListActivity.class);
+        MyCarListActivity drivers = fleetDrivers();
         RecyclerView list = drivers.findViewById(R.id.recycler);
-        waitFor(() -> list.getChildCount() == 3);
         SmartRefreshLayout layout = drivers.findViewById(R.id.smart_refresh);
-        layout.setEnableAutoLoadMore(false);
-        pageSize(drivers, 1);
-        pull(layout, false);
-        answered();
+        firstPage(drivers, layout, 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        offline(() -> pull(layout, true));
-        pull(layout, true);
-        answered();
+        loadMoreAfterAFailedOne(layout);
         assertEquals("[司机姓名：, 张伟, 手机号码：, 13800000001, 司机姓名：, 赵刚, 手机号码：, 13800000004]", texts(list).toString());
     }
 
     @Test
     public void aLostConnectionWhileUnbindingEndsTheLoadingAndKeepsTheCar() {
-        Activity home = me("13800000004", HomeActivity1.class);
-        home.findViewById(R.id.ll_chedui).performClick();
-        RecyclerView list = follow(MyCarListActivity.class).findViewById(R.id.recycler);
-        waitFor(() -> list.getChildCount() == 3);
+        RecyclerView list = fleetDrivers().findViewById(R.id.recycler);
         row(list, 0).itemView.performClick();
         RecyclerView carList = follow(MyCarListDescActivity.class).findViewById(R.id.recycler);
         waitFor(() -> carList.getChildCount() > 0);

@@ -214,14 +214,9 @@ public class MyOrdersTest extends AppTestCase {
 
         // one waybill a page: a page that failed to load is asked for again
         SmartRefreshLayout layout = waybills.findViewById(R.id.smartrefresh);
-        layout.setEnableAutoLoadMore(false);
-        pageSize(waybills, 1);
-        pull(layout, false);
-        answered();
+        firstPage(waybills, layout, 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        offline(() -> pull(layout, true));
-        pull(layout, true);
-        answered();
+        loadMoreAfterAFailedOne(layout);
         assertEquals(2, list.getAdapter().getItemCount());
         shows(waybills, "YD1004", "YD1005");
     }

@@ -63,13 +63,20 @@ public class ProfileTest extends AppTestCase {
         return home;
     }
 
-    @Test
-    public void readMyMessagesAndJoinAFleetFromAnInvitation() {
+    /** 我的消息 opened from the driver's Me tab, once his two messages have come. */
+    static MyMsgListActivity myMessages() {
         HomeActivity1 home = meTab("13800000001");
         click(home.findViewById(R.id.tv_txxx));
         MyMsgListActivity messages = go(MyMsgListActivity.class);
         RecyclerView rows = messages.findViewById(R.id.recycler);
         waitFor(() -> rows.getChildCount() == 2);
+        return messages;
+    }
+
+    @Test
+    public void readMyMessagesAndJoinAFleetFromAnInvitation() {
+        MyMsgListActivity messages = myMessages();
+        RecyclerView rows = messages.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("顺达冷链物流邀请您加入二车队", "您的司机认证已审核通过"),
                 Arrays.asList(text(rows, 0, R.id.item_content), text(rows, 1, R.id.item_content)));
         assertFalse(rows.getChildAt(1).findViewById(R.id.item_bind).isShown());
@@ -91,20 +98,12 @@ public class ProfileTest extends AppTestCase {
 
     @Test
     public void aPageOfMessagesThatFailedToLoadIsAskedForAgain() {
-        HomeActivity1 home = meTab("13800000001");
-        click(home.findViewById(R.id.tv_txxx));
-        MyMsgListActivity messages = go(MyMsgListActivity.class);
+        MyMsgListActivity messages = myMessages();
         RecyclerView rows = messages.findViewById(R.id.recycler);
-        waitFor(() -> rows.getChildCount() == 2);
         SmartRefreshLayout layout = messages.findViewById(R.id.smart_refresh);
-        layout.setEnableAutoLoadMore(false);
-        pageSize(messages, 1);
-        pull(layout, false);
-        answered();
+        firstPage(messages, layout, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
-        offline(() -> pull(layout, true));
-        pull(layout, true);
-        answered();
+        loadMoreAfterAFailedOne(layout);
         assertEquals(Arrays.asList("顺达冷链物流邀请您加入二车队", "您的司机认证已审核通过"),
                 Arrays.asList(text(rows, 0, R.id.item_content), text(rows, 1, R.id.item_content)));
     }
