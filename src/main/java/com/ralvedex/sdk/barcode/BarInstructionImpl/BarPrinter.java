@@ -112,13 +112,13 @@ public class BarPrinter
 		 */
 		private BarPrinter mBarPrinter = new BarPrinter();
 		
-		public void buildDeviceConnenct(DeviceConnect connect)
+		public void buildDeviceConnect(DeviceConnect connect)
 		{
 			mConnect = connect;
 		}
 		
 		/**
-		 * Call buildDeviceConnenct first, because mConnect is handed to the command object here.
+		 * Call buildDeviceConnect first, because mConnect is handed to the command object here.
 		 * In the other order the facades are built with null, and getBarPrinter cannot detect it,
 		 * since by then mConnect is set.
 		 */
@@ -139,7 +139,7 @@ public class BarPrinter
 			 switch (instruction) 
 			 {
 			case BPLZ:
-				CommondMethedBPLZ mBPLZInstruction = CommondMethedBPLZ.builder(mConnect);
+				CommandMethodBPLZ mBPLZInstruction = CommandMethodBPLZ.builder(mConnect);
 				tLabelConfig = mBPLZInstruction .new LabelConfigBPLZ();
 				
 				tLabelControl = mBPLZInstruction .new LabelControlBPLZ();
@@ -154,7 +154,7 @@ public class BarPrinter
 				
 				break;
 			case BPLE:
-				 CommondMethedBPLE mBPLEInstruction = CommondMethedBPLE.builder(mConnect);
+				 CommandMethodBPLE mBPLEInstruction = CommandMethodBPLE.builder(mConnect);
 				 tLabelConfig = mBPLEInstruction .new LabelConfigBPLE();
 				 
 				 tLabelControl = mBPLEInstruction .new LabelControlBPLE();
@@ -169,7 +169,7 @@ public class BarPrinter
 				
 				break;
 			case BPLT:
-				 CommondMethedBPLT mBPLTInstruction = CommondMethedBPLT.builder(mConnect);   
+				 CommandMethodBPLT mBPLTInstruction = CommandMethodBPLT.builder(mConnect);   
 				 
 				 tLabelConfig = mBPLTInstruction .new LabelConfigBPLT();
 				 
@@ -185,11 +185,11 @@ public class BarPrinter
 				
 				break;
 			case BPLC:
-				CommondMethedBPLC mBPLCInstruction = CommondMethedBPLC.builder(mConnect);
+				CommandMethodBPLC mBPLCInstruction = CommandMethodBPLC.builder(mConnect);
 				
 				tLabelConfig = mBPLCInstruction .new LabelConfigBPLC();
 				 
-				tLabelControl = mBPLCInstruction .new LabelContolBPLC();
+				tLabelControl = mBPLCInstruction .new LabelControlBPLC();
 				
 				tLabelEdit = mBPLCInstruction .new LabelEditBPLC();
 				

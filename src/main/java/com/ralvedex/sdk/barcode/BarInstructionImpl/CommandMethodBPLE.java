@@ -11,16 +11,16 @@ import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 /**
  * desc   : BPLE 指令集；BarPrinter 的六组命令是它的内部类，共用这一个连接
  */
-public class CommondMethedBPLE {
+public class CommandMethodBPLE {
 
     private final DeviceConnect mConnect;
 
-    private CommondMethedBPLE(DeviceConnect connect) {
+    private CommandMethodBPLE(DeviceConnect connect) {
         mConnect = connect;
     }
 
-    public static CommondMethedBPLE builder(DeviceConnect connect) {
-        return new CommondMethedBPLE(connect);
+    public static CommandMethodBPLE builder(DeviceConnect connect) {
+        return new CommandMethodBPLE(connect);
     }
 
     public class LabelConfigBPLE implements ILabelConfig {

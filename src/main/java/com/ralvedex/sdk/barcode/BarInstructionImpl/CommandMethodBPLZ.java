@@ -11,16 +11,16 @@ import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 /**
  * desc   : BPLZ 指令集；BarPrinter 的六组命令是它的内部类，共用这一个连接
  */
-public class CommondMethedBPLZ {
+public class CommandMethodBPLZ {
 
     private final DeviceConnect mConnect;
 
-    private CommondMethedBPLZ(DeviceConnect connect) {
+    private CommandMethodBPLZ(DeviceConnect connect) {
         mConnect = connect;
     }
 
-    public static CommondMethedBPLZ builder(DeviceConnect connect) {
-        return new CommondMethedBPLZ(connect);
+    public static CommandMethodBPLZ builder(DeviceConnect connect) {
+        return new CommandMethodBPLZ(connect);
     }
 
     public class LabelConfigBPLZ implements ILabelConfig {

@@ -11,16 +11,16 @@ import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 /**
  * desc   : BPLT 指令集；BarPrinter 的六组命令是它的内部类，共用这一个连接
  */
-public class CommondMethedBPLT {
+public class CommandMethodBPLT {
 
     private final DeviceConnect mConnect;
 
-    private CommondMethedBPLT(DeviceConnect connect) {
+    private CommandMethodBPLT(DeviceConnect connect) {
         mConnect = connect;
     }
 
-    public static CommondMethedBPLT builder(DeviceConnect connect) {
-        return new CommondMethedBPLT(connect);
+    public static CommandMethodBPLT builder(DeviceConnect connect) {
+        return new CommandMethodBPLT(connect);
     }
 
     public class LabelConfigBPLT implements ILabelConfig {

@@ -11,22 +11,22 @@ import com.ralvedex.sdk.connect.IConnect.DeviceConnect;
 /**
  * desc   : BPLC 指令集；BarPrinter 的六组命令是它的内部类，共用这一个连接
  */
-public class CommondMethedBPLC {
+public class CommandMethodBPLC {
 
     private final DeviceConnect mConnect;
 
-    private CommondMethedBPLC(DeviceConnect connect) {
+    private CommandMethodBPLC(DeviceConnect connect) {
         mConnect = connect;
     }
 
-    public static CommondMethedBPLC builder(DeviceConnect connect) {
-        return new CommondMethedBPLC(connect);
+    public static CommandMethodBPLC builder(DeviceConnect connect) {
+        return new CommandMethodBPLC(connect);
     }
 
     public class LabelConfigBPLC implements ILabelConfig {
     }
 
-    public class LabelContolBPLC implements ILabelControl {
+    public class LabelControlBPLC implements ILabelControl {
     }
 
     public class LabelEditBPLC implements ILabelEdit {
