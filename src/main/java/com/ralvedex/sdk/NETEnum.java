@@ -55,8 +55,8 @@ public class NETEnum {
        	   // only the printers found by the first search are filled in temp_port_info1
        	   for(int k = 0; k < prt_num1; k++)
            { 
-       		   String temp_ipadd =temp_port_info1[k].GetMACAddress();
-        	   flag = temp_ipadd != null && temp_ipadd.equals(temp_port_info2[i].GetMACAddress());
+       		   String macAddress =temp_port_info1[k].GetMACAddress();
+        	   flag = macAddress != null && macAddress.equals(temp_port_info2[i].GetMACAddress());
         	   if (flag)
                break;
            }
@@ -196,8 +196,8 @@ public class NETEnum {
 				// stop once a reply repeats an already seen MAC address
 				for(i=0;i<prt_num-1;i++)
 				{
-					String temp_ipadd =port_info[i].GetMACAddress();
-        		   flag = temp_ipadd != null && temp_ipadd.equals(port_info[prt_num-1].GetMACAddress());
+					String macAddress =port_info[i].GetMACAddress();
+        		   flag = macAddress != null && macAddress.equals(port_info[prt_num-1].GetMACAddress());
         		   if(flag) break;
 				}
 			}while(flag==false);

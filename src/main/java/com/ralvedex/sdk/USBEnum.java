@@ -32,13 +32,13 @@ public class USBEnum {
 
 	/**
 	 * Counts attached devices whose vendor id is in the fixed list and appends '@'-terminated
-	 * entries to Deivce_name[0]. On Android major versions 2 to 4, the loop stops at the first
+	 * entries to deviceName[0]. On Android major versions 2 to 4, the loop stops at the first
 	 * match without counting it, so the result is 0.
 	 */
-	public int USBClassDevice(String[] Deivce_name)
+	public int USBClassDevice(String[] deviceName)
 	{   
 		int device_num=0;
-		Deivce_name[0]="";
+		deviceName[0]="";
 	    UsbManager mUsbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
 	    // Takes the first character only, so release "12" yields "1". Like any value other than
 	    // "2" to "4", that takes the permission branch.
@@ -77,18 +77,18 @@ public class USBEnum {
           		    			 Log.i("Error", new String("no usb device found"));
           		    			 continue;
           		    		 }  		    		          		    		
-          		    		 byte[] aa=connection.getRawDescriptors();//获取设备描述信息数组
+          		    		 byte[] descriptors=connection.getRawDescriptors();//获取设备描述信息数组
           	    		     // Byte 12 is the low byte and byte 13 the high byte. 0x34 and 0x12
           	    		     // give 52 + 18 * 256 = 4660.
-          	    		     int nID=(aa[12]&0xff)+aa[13]*256;
-          	    		     Deivce_name[0]+=nID+"@";
+          	    		     int nID=(descriptors[12]&0xff)+descriptors[13]*256;
+          	    		     deviceName[0]+=nID+"@";
           	    		     device_num++;
           	    		     connection.close();
 
         		    	 }
         		    	 else if((device.getProductId()==4864)||(device.getProductId()==45833)||(device.getProductId()==45832))
         		    	 {
-        		    		  Deivce_name[0]+=device.getProductName()+"@";
+        		    		  deviceName[0]+=device.getProductName()+"@";
                     	      device_num++;
         		    	 }
         		 }
@@ -96,7 +96,7 @@ public class USBEnum {
         }		
         // The receiver is unregistered only when the list text contains "USBAPI". Otherwise it
         // stays registered on the context.
-        if(Deivce_name[0].contains("USBAPI"))
+        if(deviceName[0].contains("USBAPI"))
         	   mContext.unregisterReceiver(mUsbReceiver);
 		return device_num;
 	}
@@ -110,7 +110,7 @@ public class USBEnum {
 			String action = intent.getAction();
 			if (ACTION_USB_PERMISSION.equals(action)) {
 				synchronized (this) {
-					device = (UsbDevice) intent
+					device = intent
 							 .getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
 					intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED,
 							false);
@@ -120,7 +120,7 @@ public class USBEnum {
 				}
 			
 			} else if (UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(action)) { 
-				UsbAccessory accessory = (UsbAccessory) intent
+				UsbAccessory accessory = intent
 						.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
 				if (accessory != null) {
 					accessory.equals(mAccessory);

@@ -251,12 +251,12 @@ public class UsbInterfaceImpl extends Application  {
 				}
 				
 				// Device id taken from bytes 12 and 13 of the raw descriptor
-				byte[] aaID = connection.getRawDescriptors();
-				int a = aaID[12]&0xff;
-				int b = aaID[13];
+				byte[] descriptors = connection.getRawDescriptors();
+				int low = descriptors[12]&0xff;
+				int high = descriptors[13];
 			    // These are the two bytes of bcdDevice in the standard device descriptor, low byte
 			    // first, e.g. 0x34 and 0x12 give 0x1234.
-			    int nID = a+ b*0x100;
+			    int nID = low+ high*0x100;
 			    if(nDeviceId == nID || nDeviceId == -1){
 			    	// The probe connection is closed on both branches; only des_dev is kept.
 			    	connection.close();
@@ -420,7 +420,7 @@ public class UsbInterfaceImpl extends Application  {
 					mPermissionRequestPending = false;
 				}
 			} else if (UsbManager.ACTION_USB_ACCESSORY_DETACHED.equals(action)) {
-				UsbAccessory accessory = (UsbAccessory) intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
+				UsbAccessory accessory = intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY);
 				if (accessory != null && accessory.equals(mAccessory)) {
 				}
 			}
