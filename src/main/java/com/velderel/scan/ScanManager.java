@@ -262,10 +262,10 @@ public class ScanManager {
     /**
      * 设置扫码延时
      */
-    public void setScanDelay(float flag) {
+    public void setScanDelay(float delay) {
         // The float delay is forwarded unchanged. Neither its unit nor its range is checked here.
         try {
-            mServer.setScanDelay(flag);
+            mServer.setScanDelay(delay);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -299,9 +299,9 @@ public class ScanManager {
     /**
      * 设置前缀
      */
-    public void setBarcodePrefixState(boolean str) {
+    public void setBarcodePrefixState(boolean flag) {
         try {
-            mServer.setBarcodePrefixState(str);
+            mServer.setBarcodePrefixState(flag);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -335,9 +335,9 @@ public class ScanManager {
     /**
      * 设置后缀
      */
-    public void setBarcodeSuffixState(boolean str) {
+    public void setBarcodeSuffixState(boolean flag) {
         try {
-            mServer.setBarcodeSuffixState(str);
+            mServer.setBarcodeSuffixState(flag);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

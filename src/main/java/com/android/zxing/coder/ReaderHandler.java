@@ -21,18 +21,18 @@ public class ReaderHandler extends Handler {
         super.handleMessage(msg);
         // msg.obj must be a ReaderBody for every message sent here, or the cast throws; messages
         // whose what is neither code are ignored.
-        ReaderBody result = (ReaderBody) msg.obj;
+        ReaderBody body = (ReaderBody) msg.obj;
         switch (msg.what) {
             case OK:
-                if (result.listener() != null) {
-                    result.listener().onScanCodeSucceed(result.result());
+                if (body.listener() != null) {
+                    body.listener().onScanCodeSucceed(body.result());
                 }
                 break;
             case NOT_FOUND:
-                if (result.listener() != null) {
+                if (body.listener() != null) {
                     // The failure path reads only the listener from the body and reports a
                     // fixed-message exception.
-                    result.listener().onScanCodeFailed(new Exception(ZXReader.MSG_EXCEPTION));
+                    body.listener().onScanCodeFailed(new Exception(ZXReader.MSG_EXCEPTION));
                 }
                 break;
         }

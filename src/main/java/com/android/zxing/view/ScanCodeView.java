@@ -8,9 +8,9 @@ import com.android.zxing.coder.ZXReader;
 import com.google.zxing.Result;
 
 /**
- * Stand-in for the camera scan view: no camera is opened here. Frames come in through
- * decodeFrame (as a camera preview callback would hand them) and are decoded with ZXing core;
- * the result reaches the OnScanCodeListener on the main thread.
+ * Scan view that opens no camera itself. Frames come in through decodeFrame (as a camera
+ * preview callback would hand them) and are decoded with ZXing core; the result reaches the
+ * OnScanCodeListener on the main thread.
  */
 public class ScanCodeView extends FrameLayout {
 

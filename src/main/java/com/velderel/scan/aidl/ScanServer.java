@@ -41,10 +41,10 @@ public class ScanServer extends IScanServer.Stub
 	private Handler autoHandler = null;
 	private Handler manualHandler = null;
 	
-	public ScanServer(Context mContext) {
+	public ScanServer(Context context) {
 		BarCodeJni.init_native();
 		BarCodeJni.BarScanOpen(); 
-		this.mContext = mContext;
+		this.mContext = context;
 		Logger.d(TAG,"ScanServer ---- Build method");
 		initReader();
 		
@@ -123,7 +123,7 @@ public class ScanServer extends IScanServer.Stub
 	}
 	
 	@Override
-	public void startRead(IScanCallBack scan_CallBackItf)throws RemoteException{
+	public void startRead(IScanCallBack scanCallBack)throws RemoteException{
 		if (reader == null) {
 			initReader();
 			if(reader == null)
@@ -132,7 +132,7 @@ public class ScanServer extends IScanServer.Stub
 				return;
 			}
 		}
-		reader.startRead(scan_CallBackItf);
+		reader.startRead(scanCallBack);
 	}
 
 	@Override

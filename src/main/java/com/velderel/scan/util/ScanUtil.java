@@ -85,8 +85,8 @@ public class ScanUtil {
             }
             String newKeys = newKeysStr.toString().trim();
             // Drops the separator appended after the last entry.
-            if (newKeys.toString().endsWith(";")) {
-                newKeys = newKeys.substring(0, newKeys.toString().length() - 1);
+            if (newKeys.endsWith(";")) {
+                newKeys = newKeys.substring(0, newKeys.length() - 1);
             }
             ScanConfig.setScanOperationKeys(context, newKeys);
         } else {
@@ -152,7 +152,7 @@ public class ScanUtil {
                         case 2:
                             // The broadcast carries the raw barcode, so prefix, suffix and
                             // separator apply only to the two key-injection modes.
-                            OlcUtil.sendReultBroadcast(context, "com.barcode.sendBroadcast", "BARCODE", barcode);
+                            OlcUtil.sendResultBroadcast(context, "com.barcode.sendBroadcast", "BARCODE", barcode);
                             break;
                     }
                 } finally {
