@@ -28,8 +28,7 @@ public class PrintTest {
     }
 
     public String[] DiscoverPrinter(int nInterface) {
-        String[] s = labelPrinter.DiscoverPrinter(nInterface, 3000);
-        return s;
+        return labelPrinter.DiscoverPrinter(nInterface, 3000);
     }
 
     /**
@@ -46,19 +45,16 @@ public class PrintTest {
         }
         // nLang is stored before the connection result is known. It stays set even when the
         // connect call fails, and later decides which layout branch the print methods take.
-        int result = labelPrinter.ConnectPrinter(nInterface, sAddr, nLang);
-        return result;
+        return labelPrinter.ConnectPrinter(nInterface, sAddr, nLang);
     }
 
     public int Disconnect() {
-        int result = labelPrinter.Disconnect();
-        return result;
+        return labelPrinter.Disconnect();
     }
 
     public LabelPrinter.PrinterStatus GetStatus() {
 
-        LabelPrinter.PrinterStatus stStatus = labelPrinter.GetStatus();
-        return stStatus;
+        return labelPrinter.GetStatus();
     }
 
     public int printtest() {
@@ -475,8 +471,7 @@ public class PrintTest {
     }
 
     public int PrintSelfCheckingPage() {
-        int result = labelPrinter.PrintSelfCheckingPage();
-        return result;
+        return labelPrinter.PrintSelfCheckingPage();
     }
 
     // Copies an asset into the cache directory once and returns its path
