@@ -62,10 +62,10 @@ public final class BluetoothActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        tv_peidui = (TextView) findViewById(R.id.tv_peidui);
-        tv_saomiao = (TextView) findViewById(R.id.tv_saomiao);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        recyclers = (RecyclerView) findViewById(R.id.recyclers);
+        tv_peidui = findViewById(R.id.tv_peidui);
+        tv_saomiao = findViewById(R.id.tv_saomiao);
+        recycler = findViewById(R.id.recycler);
+        recyclers = findViewById(R.id.recyclers);
         bluetoothManager = BluetoothManager.getInstance(this);
         bluetoothManager.beginSearch();
         setOnClickListener(tv_peidui, tv_saomiao);
@@ -296,8 +296,8 @@ public final class BluetoothActivity extends AppActivity {
 
         BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
 
-        List<ScanFilter> sc = new ArrayList<>();
-        scanner.startScan(sc, scanSettings, scanCallback);
+        List<ScanFilter> filters = new ArrayList<>();
+        scanner.startScan(filters, scanSettings, scanCallback);
     }
 
     public void stopScan() {

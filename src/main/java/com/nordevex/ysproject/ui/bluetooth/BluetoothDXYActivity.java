@@ -63,8 +63,8 @@ public final class BluetoothDXYActivity extends AppActivity {
     protected void initView() {
         setResult(Activity.RESULT_CANCELED);
 //        将取消设置为默认操作。如果用户通过“返回”键退出蓝牙配对流程，这样可确保返回代码是此代码，而不是设置后可能是成功代码的代码。
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        recyclers = (RecyclerView) findViewById(R.id.recyclers);
+        recycler = findViewById(R.id.recycler);
+        recyclers = findViewById(R.id.recyclers);
         // yipeidui assigns mBtAdapter, so it must run before startDiscovery below.
         yipeidui();
         mBtAdapter.startDiscovery();
@@ -73,9 +73,9 @@ public final class BluetoothDXYActivity extends AppActivity {
     private void yipeidui() {
         lstDevices = new ArrayList<>();
 
-        LinearLayoutManager manager_a = new LinearLayoutManager(getActivity());
-        manager_a.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclers.setLayoutManager(manager_a);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclers.setLayoutManager(layoutManager);
         peiduiListAdapter = new PeiduiListAdapter(this);
         recyclers.setAdapter(peiduiListAdapter);
 
@@ -97,9 +97,9 @@ public final class BluetoothDXYActivity extends AppActivity {
 
                 // Part 0 is the name and part 1 the address. A device without a name gives "null"
                 // as part 0.
-                String[] split_app = deviceInfo.split("\\|");
-                if (split_app.length >= 2) {
-                    returnToPreviousActivity(split_app[1], false, split_app[0]);
+                String[] nameAndAddress = deviceInfo.split("\\|");
+                if (nameAndAddress.length >= 2) {
+                    returnToPreviousActivity(nameAndAddress[1], false, nameAndAddress[0]);
                 }
             }
         });
@@ -123,9 +123,9 @@ public final class BluetoothDXYActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        LinearLayoutManager manager_a = new LinearLayoutManager(getActivity());
-        manager_a.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler.setLayoutManager(manager_a);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler.setLayoutManager(layoutManager);
         bluetoothListAdapter = new PeiduiListAdapter(this);
         recycler.setAdapter(bluetoothListAdapter);
 
@@ -138,9 +138,9 @@ public final class BluetoothDXYActivity extends AppActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String deviceInfo = list.get(position);
 
-                String[] split_app = deviceInfo.split("\\|");
-                if (split_app.length >= 2) {
-                    returnToPreviousActivity(split_app[1], false, split_app[0]);
+                String[] nameAndAddress = deviceInfo.split("\\|");
+                if (nameAndAddress.length >= 2) {
+                    returnToPreviousActivity(nameAndAddress[1], false, nameAndAddress[0]);
                 }
             }
         });
@@ -183,11 +183,11 @@ public final class BluetoothDXYActivity extends AppActivity {
                 // Classic and dual-mode devices pass.
                 if (type == BluetoothClass.Device.Major.IMAGING || type == BluetoothClass.Device.Major.UNCATEGORIZED) {
                     if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
-                        String str = device.getName() + "|" + device.getAddress();
+                        String entry = device.getName() + "|" + device.getAddress();
                         // Removing and then adding keeps one entry per name|address and moves a
                         // device found again to the end. A changed name makes a new entry.
-                        list.remove(str);
-                        list.add(str);
+                        list.remove(entry);
+                        list.add(entry);
                         bluetoothListAdapter.setNewData(list);
                     }
                 }

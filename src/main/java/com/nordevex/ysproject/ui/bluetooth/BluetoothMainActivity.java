@@ -27,7 +27,7 @@ public final class BluetoothMainActivity extends AppActivity  {
 
     @Override
     protected void initView() {
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        tv_next = findViewById(R.id.tv_next);
         setOnClickListener(tv_next);
     }
 
@@ -103,8 +103,8 @@ public final class BluetoothMainActivity extends AppActivity  {
 
     private void requestLocation() {
         // 打开系统定位设置页面
-        Intent bluetoothIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(bluetoothIntent);
+        Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        startActivity(locationIntent);
 
     }
 

@@ -197,14 +197,14 @@ public final class BluetoothMainDXYActivity extends AppActivity{
         String title1 = title + "日期" + (tabTitle1 ? "  温度1(℃)" : "") + (tabTitle2 ? "  湿度1(%)" : "")
                 + (tabTitle3 ? "  温度2(℃)" : "") + (tabTitle4 ? "  湿度2(%)" : "") + "\n";
 
-        String context = "";
+        String body = "";
         for (int i = 0; i < dateList.size(); i++){
-            context = context + dateList.get(i) + "\n";
+            body = body + dateList.get(i) + "\n";
             for (int j = 0; j < list.size(); j++) {
                 // A record is listed under every date its time string contains. Within a date,
                 // records keep the order they have in list.
                 if (list.get(j).getTime().contains(dateList.get(i))) {
-                    context = context + list.get(j).getTime().split(" ")[1] +
+                    body = body + list.get(j).getTime().split(" ")[1] +
                             (tabTitle1 ? "  " + list.get(j).getCarTemperature() : "") +
                             (tabTitle2 ? "  " + list.get(j).getCarHum() : "") +
                             (tabTitle3 ? "  " + list.get(j).getCarTemperature1() : "") +
@@ -235,7 +235,7 @@ public final class BluetoothMainDXYActivity extends AppActivity{
         bottom.append("其它信息：" + etqt2 + "\n");
         // printer() reads the report back from this view, so whatever the view holds is what gets
         // printed.
-        et_input.setText(title1 + context + bottom);
+        et_input.setText(title1 + body + bottom);
     }
 
     @Override
@@ -309,8 +309,8 @@ public final class BluetoothMainDXYActivity extends AppActivity{
     }
 
     private void requestLocation() {
-        final Intent enableBtIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(enableBtIntent);
+        final Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        startActivity(locationIntent);
     }
 
     @Override
@@ -337,30 +337,30 @@ public final class BluetoothMainDXYActivity extends AppActivity{
         // Devices that are not yet bonded are paired first. Connecting then waits until
         // boundDeviceReceiver sees BOND_BONDED. Already bonded devices connect at once.
         if (mDevice.getBondState() == BluetoothDevice.BOND_NONE) {
-            PairOrConnect(true);
+            pairOrConnect(true);
         } else {
-            PairOrConnect(false);
+            pairOrConnect(false);
         }
 
     }
 
-    private void PairOrConnect(boolean type) {
+    private void pairOrConnect(boolean needsPairing) {
 
-        if (type) {
+        if (needsPairing) {
             // The bond receiver is registered before createBond is called, so no bond state change
             // can arrive while nothing is listening.
             IntentFilter boundFilter = new IntentFilter();
             boundFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
             mContext.registerReceiver(boundDeviceReceiver, boundFilter);
-            Method creMethod = null;
+            Method createBondMethod = null;
             boolean isSuccess = false;
 
             try {
                 // createBond is called by reflection. Any failure is only logged: isSuccess stays
                 // false and the bond receiver stays registered.
                 BluetoothConnectActivityReceiver.pairingAddress = mDevice.getAddress();
-                creMethod = BluetoothDevice.class.getMethod("createBond");
-                isSuccess = (Boolean) creMethod.invoke(mDevice);
+                createBondMethod = BluetoothDevice.class.getMethod("createBond");
+                isSuccess = (Boolean) createBondMethod.invoke(mDevice);
 
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -383,7 +383,7 @@ public final class BluetoothMainDXYActivity extends AppActivity{
             Log.i(TAG, "createBond is success? : " + isSuccess);
 
         } else {
-            new connectThread().start();
+            new ConnectThread().start();
         }
     }
 
@@ -418,7 +418,7 @@ public final class BluetoothMainDXYActivity extends AppActivity{
                         Log.i(TAG, "bound success");
                         mContext.unregisterReceiver(boundDeviceReceiver);
                         if (myPrinter != null) {
-                            new connectThread().start();
+                            new ConnectThread().start();
                         }
                         break;
                     default:
@@ -433,7 +433,7 @@ public final class BluetoothMainDXYActivity extends AppActivity{
      * openConnection runs on a worker thread. Its return value is written straight into the static
      * isConnected, alongside the 101 to 104 messages.
      */
-    private class connectThread extends Thread {
+    private class ConnectThread extends Thread {
         public void run() {
 
             if (myPrinter != null) {

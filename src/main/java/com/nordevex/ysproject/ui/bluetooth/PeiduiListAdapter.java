@@ -20,12 +20,12 @@ public class PeiduiListAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
         // Items are "name|address". Exactly two parts fill both labelled views; any other count
         // shows only the first part, unlabelled, in the name view.
-        String[] split_app = item.split("\\|");
-        if(split_app.length==2){
-        helper.setText(R.id.item_name,"设备名:"+split_app[0]);
-        helper.setText(R.id.item_address,"地址:"+split_app[1]);
+        String[] nameAndAddress = item.split("\\|");
+        if(nameAndAddress.length==2){
+        helper.setText(R.id.item_name,"设备名:"+nameAndAddress[0]);
+        helper.setText(R.id.item_address,"地址:"+nameAndAddress[1]);
         }else {
-            helper.setText(R.id.item_name,""+split_app[0]);
+            helper.setText(R.id.item_name,""+nameAndAddress[0]);
         }
     }
 }
