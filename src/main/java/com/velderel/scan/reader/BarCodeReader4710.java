@@ -30,7 +30,7 @@ public class BarCodeReader4710 implements BarCodeReader.DecodeCallback, BarCodeR
     private static BarCodeReader bcr;
     private int trigMode = 0;
     private int CAMERA_ID = 1;
-    IScanCallBack mcb;
+    IScanCallBack mScanCallBack;
     private Context mContext;
 
     public static BarCodeReader4710 Instance;
@@ -127,7 +127,7 @@ public class BarCodeReader4710 implements BarCodeReader.DecodeCallback, BarCodeR
     public void startRead(IScanCallBack scanCallBack) {
         Logger.d(TAG, "scanner SCANNER_ID_SE4710 startDecode");
         // Replaced on every call; a null callback sends later results to the broadcast path.
-        mcb=scanCallBack;
+        mScanCallBack=scanCallBack;
         // bcr is null after stopRead(), so the reader is reopened on demand.
         if (bcr == null) {
             open();
@@ -285,9 +285,9 @@ public class BarCodeReader4710 implements BarCodeReader.DecodeCallback, BarCodeR
                 String decodeStat = "code type: " + String.valueOf(symbology) + " len: " + String.valueOf(length);
                 Logger.d(TAG, "decodeStat : >>>> " + decodeStat);
                 // Without a callback stored by startRead, the result goes out through ScanUtil.
-                if (mcb!=null){
+                if (mScanCallBack!=null){
                     Logger.e(TAG, "Scan third party interface protocol(API) ");
-                    mcb.doScanResult(barcode);
+                    mScanCallBack.doScanResult(barcode);
                 }else {
                     Logger.e(TAG, "Scan System SE4710");
                     ScanUtil.sendBarcode(mContext, barcode);

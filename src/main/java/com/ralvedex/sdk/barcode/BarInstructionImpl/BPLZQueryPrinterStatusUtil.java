@@ -35,17 +35,17 @@ public class BPLZQueryPrinterStatusUtil {
 
 		if(readBytes > 0)
 		{
-			String recivedStr = new String(buf);
+			String receivedStr = new String(buf);
 			// The status code is the two characters before the closing CRLF, e.g. a reply ending
 			// "07\r\n" with readBytes n gives substring(n-4, n-2) = "07", i.e. 7.
-			String strStatusCode = recivedStr.substring(readBytes - 4, readBytes - 2);
-			int StatusCode = Integer.valueOf(strStatusCode);
+			String strStatusCode = receivedStr.substring(readBytes - 4, readBytes - 2);
+			int statusCode = Integer.valueOf(strStatusCode);
 			
 			// Flags are reset on every reply so a condition from an earlier query does not linger.
 			pHSPara.init();
 			isReadyFlag = false;
 			
-			switch(StatusCode)
+			switch(statusCode)
 			{
 			case 0:           //load flag, cutter flag, static label flag, peeler flag is 0
 				isReadyFlag = true;
