@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class NETEnum {
 
-	public static final int SEARCHTIOMEOUT = 8000 ;		//局域网打印机搜索超时
+	public static final int SEARCHTIMEOUT = 8000 ;		//局域网打印机搜索超时
 	protected Socket mSocket=null;
 	public  static final int printer_num_max=20;
 	

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ScanManager {
     static final String TAG = ScanManager.class.getName();
-    public static final int LIGHT_BRIGHTNESS_ClOSE = 0;    //灯常灭
+    public static final int LIGHT_BRIGHTNESS_CLOSE = 0;    //灯常灭
     public static final int LIGHT_BRIGHTNESS_OPEN = 1;    //灯常亮
     Context mContext;
     com.velderel.scan.aidl.IScanServer mServer;

@@ -12,7 +12,7 @@ public class BPLZQueryPrinterStatusUtil {
 	private DeviceConnect mConnect = null;
 	private boolean isReadyFlag = false;
 	private boolean isQueryAllOneTime = false;
-	private BarPrintQuery pHSPara = new BarPrintQuery();
+	private BarPrintQuery statusFlags = new BarPrintQuery();
 	
 	public BPLZQueryPrinterStatusUtil(DeviceConnect connect, boolean isQueryAllOneTime)
 	{
@@ -42,7 +42,7 @@ public class BPLZQueryPrinterStatusUtil {
 			int statusCode = Integer.valueOf(strStatusCode);
 			
 			// Flags are reset on every reply so a condition from an earlier query does not linger.
-			pHSPara.init();
+			statusFlags.init();
 			isReadyFlag = false;
 			
 			switch(statusCode)
@@ -51,30 +51,30 @@ public class BPLZQueryPrinterStatusUtil {
 				isReadyFlag = true;
 				break;
 			case 7:           //paper issue or ribbon issue, stop print
-				pHSPara.PaperOutFlag = 1;
-				pHSPara.RibbonFlag = 1;
+				statusFlags.PaperOutFlag = 1;
+				statusFlags.RibbonFlag = 1;
 				break;
 			case 12:			  // pause
-				pHSPara.PauseFlag = 1;
+				statusFlags.PauseFlag = 1;
 				break;
 			case 11:		// printhead latch open
-				pHSPara.PrintHeadPutUp = 1;
+				statusFlags.PrintHeadPutUp = 1;
 				break;	
 			case 50:		// formats in receive buffer
-				pHSPara.NumberOfFormats = 1;
+				statusFlags.NumberOfFormats = 1;
 				break;		
 			case 81:		// waiting for take label
-				pHSPara.LabelWaitFlag = 1;
+				statusFlags.LabelWaitFlag = 1;
 				break;	
 			// Any code not listed sets Unused, which hasOtherError reports.
 			default:
-				pHSPara.Unused = 1;
+				statusFlags.Unused = 1;
 				break;
 			}
 		}
 		else
 		{
-			pHSPara.init();
+			statusFlags.init();
 			isReadyFlag = false;
 			return 1;
 		}
@@ -105,7 +105,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(1 == pHSPara.PauseFlag)
+		if(1 == statusFlags.PauseFlag)
 			{
 			return true;
 			}
@@ -122,7 +122,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(1 == pHSPara.PaperOutFlag)
+		if(1 == statusFlags.PaperOutFlag)
 			{
 			return true;
 			}
@@ -147,7 +147,7 @@ public class BPLZQueryPrinterStatusUtil {
 		}
 		
 		// No status code handled above sets this flag.
-		if(1 == pHSPara.OverTemperatureRange)
+		if(1 == statusFlags.OverTemperatureRange)
 			{
 			return true;
 			}
@@ -164,7 +164,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(1 == pHSPara.PrintHeadPutUp )
+		if(1 == statusFlags.PrintHeadPutUp )
 			{
 			return true;
 			}
@@ -181,7 +181,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(1 == pHSPara.BufferFull)
+		if(1 == statusFlags.BufferFull)
 			{
 			return true;
 			}
@@ -198,7 +198,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(1 == pHSPara.RibbonFlag)
+		if(1 == statusFlags.RibbonFlag)
 			{
 			return true;
 			}
@@ -220,7 +220,7 @@ public class BPLZQueryPrinterStatusUtil {
 		}
 		
 		// True after code 81, waiting for the label to be taken.
-		if(1 == pHSPara.LabelWaitFlag)
+		if(1 == statusFlags.LabelWaitFlag)
 			{
 			return true;
 			}
@@ -236,7 +236,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(0 != pHSPara.NumberOfFormats)
+		if(0 != statusFlags.NumberOfFormats)
 		{
 		    return true;
 		}
@@ -253,7 +253,7 @@ public class BPLZQueryPrinterStatusUtil {
 			getPrinterStatus();
 		}
 		
-		if(1 == pHSPara.Unused)
+		if(1 == statusFlags.Unused)
 			{
 			return true;
 			}
