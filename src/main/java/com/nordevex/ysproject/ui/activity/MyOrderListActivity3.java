@@ -152,9 +152,9 @@ public final class MyOrderListActivity3 extends AppActivity {
 
         list = new ArrayList();
         //设置布局管理器
-        LinearLayoutManager msearlinearLayoutManager = new LinearLayoutManager(getActivity());
-        msearlinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView1.setLayoutManager(msearlinearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView1.setLayoutManager(linearLayoutManager);
         myOrderListAdapter = new NewHome3Adapter3(getActivity());
         recyclerView1.setAdapter(myOrderListAdapter);
         // The adapter gets this same list object. Later loads change it in place and pass it again
@@ -205,7 +205,7 @@ public final class MyOrderListActivity3 extends AppActivity {
      * This caches the SingleClick annotation of onClick, so the reflective lookup runs once per
      * process.
      */
-    private static Annotation ajc$anno$0;
+    private static Annotation sOnClickAnnotation;
 
     @Override
     @SingleClick
@@ -213,18 +213,18 @@ public final class MyOrderListActivity3 extends AppActivity {
         try {
             // This builds the join point that describes this onClick call. The click filter reads
             // its signature and arguments.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this,
+            JoinPoint joinPoint = Factory.makeJP(sOnClickPart, this,
                     this, view);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$0;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+            Annotation annotation = sOnClickAnnotation;
             if (annotation == null) {
                 // On the first click, the annotation is read from onClick(View) by reflection.
                 // That method must keep this exact signature and annotation.
                 annotation = MyOrderListActivity3.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
-                ajc$anno$0 = annotation;
+                sOnClickAnnotation = annotation;
             }
-            handleOnClick(this, view, joinPoint, singleClickAspect, linkClosureAndJoinPoint,
+            handleOnClick(this, view, joinPoint, singleClickAspect, proceedingJoinPoint,
                     (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked exceptions from the reflective lookup pass through unchanged without being
@@ -237,129 +237,129 @@ public final class MyOrderListActivity3 extends AppActivity {
      * Branches are chosen by comparing view identity with the stored fields. A view not listed
      * here does nothing.
      */
-    private static final void performOnClick(MyOrderListActivity3 yjqrmydActivity, View view, 
+    private static final void performOnClick(MyOrderListActivity3 activity, View view, 
             JoinPoint joinPoint) {
-        if (view == yjqrmydActivity.iv_sxgb) {
+        if (view == activity.iv_sxgb) {
             // This closes the filter panel without applying the edits.
-            yjqrmydActivity.ll_sx_view.setVisibility(View.GONE);
+            activity.ll_sx_view.setVisibility(View.GONE);
 
-        } else if (view == yjqrmydActivity.tv_qd) {
+        } else if (view == activity.tv_qd) {
             //开始时间不能为空
-            if (TextUtils.isEmpty(yjqrmydActivity.tv_text4.getText().toString().trim())) {
-                yjqrmydActivity.toast("请选择开始时间");
+            if (TextUtils.isEmpty(activity.tv_text4.getText().toString().trim())) {
+                activity.toast("请选择开始时间");
                 return;
             }
             //结束时间不能为空
-            if (TextUtils.isEmpty(yjqrmydActivity.tv_text5.getText().toString().trim())) {
-                yjqrmydActivity.toast("请选择结束时间");
+            if (TextUtils.isEmpty(activity.tv_text5.getText().toString().trim())) {
+                activity.toast("请选择结束时间");
                 return;
             }
             // The chosen dates reach the request fields only after both are known to be non-empty.
-            yjqrmydActivity.startTime = yjqrmydActivity.tv_text4.getText().toString().trim();
-            yjqrmydActivity.endTime = yjqrmydActivity.tv_text5.getText().toString().trim();
+            activity.startTime = activity.tv_text4.getText().toString().trim();
+            activity.endTime = activity.tv_text5.getText().toString().trim();
             //进行时间判断，开始时间不能大于结束时间
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
-                Date dt1 = simpleDateFormat.parse(yjqrmydActivity.startTime);
-                Date dt2 = simpleDateFormat.parse(yjqrmydActivity.endTime);
+                Date dt1 = simpleDateFormat.parse(activity.startTime);
+                Date dt2 = simpleDateFormat.parse(activity.endTime);
                 if (dt1.getTime() > dt2.getTime()) {
-                    yjqrmydActivity.toast("请选择正确的起始时间");
+                    activity.toast("请选择正确的起始时间");
                     return;
                 }
             } catch (Exception e) {
 
             }
-            yjqrmydActivity.ll_sx_view.setVisibility(View.GONE);
+            activity.ll_sx_view.setVisibility(View.GONE);
             // The page goes back to 1 so the filtered result replaces the list instead of being
             // appended.
-            yjqrmydActivity.pageNum = 1;
+            activity.pageNum = 1;
             //刷新数据
-            yjqrmydActivity.getListdate();
-        } else if (view == yjqrmydActivity.tv_cz) {
+            activity.getListdate();
+        } else if (view == activity.tv_cz) {
             //时间筛选
-            yjqrmydActivity.tv_text1.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text1.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text2.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text2.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text3.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text3.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text4.setText(DateIntervalUtils.getCurrentTime());
-            yjqrmydActivity.tv_text5.setText(DateIntervalUtils.getCurrentTime());
-            yjqrmydActivity.et_tv1.setText("");
-            yjqrmydActivity.et_tv2.setText("");
+            activity.tv_text1.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text1.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text2.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text2.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text3.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text3.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text4.setText(DateIntervalUtils.getCurrentTime());
+            activity.tv_text5.setText(DateIntervalUtils.getCurrentTime());
+            activity.et_tv1.setText("");
+            activity.et_tv2.setText("");
             // The time fields are cleared here, while the text views show today. tv_qd copies the
             // views back into the fields.
-            yjqrmydActivity.startTime = "";
-            yjqrmydActivity.endTime = "";
-            yjqrmydActivity.et_tv3.setText("请选择车辆");
+            activity.startTime = "";
+            activity.endTime = "";
+            activity.et_tv3.setText("请选择车辆");
             // The vehicle filter goes back to empty, and the label shows its placeholder.
-            yjqrmydActivity.carId = "";
-        } else if (view == yjqrmydActivity.ll_sx_view) {
+            activity.carId = "";
+        } else if (view == activity.ll_sx_view) {
             // 点击筛选面板本身不做处理
-        } else if (view == yjqrmydActivity.tv_text1) {
+        } else if (view == activity.tv_text1) {
             //近一周
-            List<String> datasweek = DateIntervalUtils.getNearlyWeekDates();
+            List<String> nearlyWeekDates = DateIntervalUtils.getNearlyWeekDates();
             // The first and last entries of the returned dates become the start and end of the
             // range. The chosen button is highlighted and the other two are reset.
-            yjqrmydActivity.tv_text4.setText(datasweek.get(0));
-            yjqrmydActivity.tv_text5.setText(datasweek.get(datasweek.size() - 1));
-            yjqrmydActivity.tv_text1.setTextColor(yjqrmydActivity.getResources().getColor(R.color.Home_color));
-            yjqrmydActivity.tv_text1.setBackground(yjqrmydActivity.getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
-            yjqrmydActivity.tv_text2.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text2.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text3.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text3.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
+            activity.tv_text4.setText(nearlyWeekDates.get(0));
+            activity.tv_text5.setText(nearlyWeekDates.get(nearlyWeekDates.size() - 1));
+            activity.tv_text1.setTextColor(activity.getResources().getColor(R.color.Home_color));
+            activity.tv_text1.setBackground(activity.getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
+            activity.tv_text2.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text2.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text3.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text3.setBackground(activity.getResources().getDrawable(R.color.black5));
 
-        } else if (view == yjqrmydActivity.tv_text2) {
+        } else if (view == activity.tv_text2) {
             //近一月
-            List<String> datasweek = DateIntervalUtils.getNearlyMonthDates();
-            yjqrmydActivity.tv_text4.setText(datasweek.get(0));
-            yjqrmydActivity.tv_text5.setText(datasweek.get(datasweek.size() - 1));
-            yjqrmydActivity.tv_text2.setTextColor(yjqrmydActivity.getResources().getColor(R.color.Home_color));
-            yjqrmydActivity.tv_text2.setBackground(yjqrmydActivity.getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
-            yjqrmydActivity.tv_text1.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text1.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text3.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text3.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
+            List<String> nearlyMonthDates = DateIntervalUtils.getNearlyMonthDates();
+            activity.tv_text4.setText(nearlyMonthDates.get(0));
+            activity.tv_text5.setText(nearlyMonthDates.get(nearlyMonthDates.size() - 1));
+            activity.tv_text2.setTextColor(activity.getResources().getColor(R.color.Home_color));
+            activity.tv_text2.setBackground(activity.getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
+            activity.tv_text1.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text1.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text3.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text3.setBackground(activity.getResources().getDrawable(R.color.black5));
 
-        } else if (view == yjqrmydActivity.tv_text3) {
+        } else if (view == activity.tv_text3) {
             //近半年
-            List<String> datasweek = DateIntervalUtils.getNearlySixMonthDates();
-            yjqrmydActivity.tv_text4.setText(datasweek.get(0));
-            yjqrmydActivity.tv_text5.setText(datasweek.get(datasweek.size() - 1));
-            yjqrmydActivity.tv_text3.setTextColor(yjqrmydActivity.getResources().getColor(R.color.Home_color));
-            yjqrmydActivity.tv_text3.setBackground(yjqrmydActivity.getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
-            yjqrmydActivity.tv_text2.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text2.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text1.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text1.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
+            List<String> nearlySixMonthDates = DateIntervalUtils.getNearlySixMonthDates();
+            activity.tv_text4.setText(nearlySixMonthDates.get(0));
+            activity.tv_text5.setText(nearlySixMonthDates.get(nearlySixMonthDates.size() - 1));
+            activity.tv_text3.setTextColor(activity.getResources().getColor(R.color.Home_color));
+            activity.tv_text3.setBackground(activity.getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
+            activity.tv_text2.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text2.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text1.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text1.setBackground(activity.getResources().getDrawable(R.color.black5));
 
-        } else if (view == yjqrmydActivity.tv_text4) {
+        } else if (view == activity.tv_text4) {
             //手动选择开始日期
-            yjqrmydActivity.showTimeDilage("start", yjqrmydActivity.tv_text4.getText().toString().trim());
+            activity.showTimeDilage("start", activity.tv_text4.getText().toString().trim());
             // Picking a date by hand clears the highlight of all quick-range buttons.
-            yjqrmydActivity.tv_text1.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text1.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text2.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text2.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text3.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text3.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
+            activity.tv_text1.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text1.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text2.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text2.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text3.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text3.setBackground(activity.getResources().getDrawable(R.color.black5));
 
-        } else if (view == yjqrmydActivity.tv_text5) {
+        } else if (view == activity.tv_text5) {
             //手动选择结束日期
-            yjqrmydActivity.showTimeDilage("end", yjqrmydActivity.tv_text5.getText().toString().trim());
-            yjqrmydActivity.tv_text1.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text1.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text2.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text2.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
-            yjqrmydActivity.tv_text3.setTextColor(yjqrmydActivity.getResources().getColor(R.color.black));
-            yjqrmydActivity.tv_text3.setBackground(yjqrmydActivity.getResources().getDrawable(R.color.black5));
+            activity.showTimeDilage("end", activity.tv_text5.getText().toString().trim());
+            activity.tv_text1.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text1.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text2.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text2.setBackground(activity.getResources().getDrawable(R.color.black5));
+            activity.tv_text3.setTextColor(activity.getResources().getColor(R.color.black));
+            activity.tv_text3.setBackground(activity.getResources().getDrawable(R.color.black5));
 
-        } else if (view == yjqrmydActivity.et_tv3) {//选择车辆
-            if (yjqrmydActivity.carId != null) {
-                yjqrmydActivity.showZDYDialog();
+        } else if (view == activity.et_tv3) {//选择车辆
+            if (activity.carId != null) {
+                activity.showZDYDialog();
             } else {
-                yjqrmydActivity.et_tv3.setText("请选择车辆");
+                activity.et_tv3.setText("请选择车辆");
             }
 
         }
@@ -630,28 +630,28 @@ public final class MyOrderListActivity3 extends AppActivity {
     }
 
     static {
-        // This must run before any click, because onClick reads ajc$tjp_0.
+        // This must run before any click, because onClick reads sOnClickPart.
         initJoinPoints();
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart sOnClickPart;
 
     private static void initJoinPoints() {
         Factory factory =  new Factory("MyOrderListActivity3.java", MyOrderListActivity3.class);
         
         // The static part must describe onClick(View) declared in this class. The "1" passed as
         // modifiers is the public flag.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.nordevex.ysproject.ui.activity.MyOrderListActivity3", "android.view.View", "view", "", "void"), 301);
+        sOnClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.nordevex.ysproject.ui.activity.MyOrderListActivity3", "android.view.View", "view", "", "void"), 301);
     }
 
     // 防止快速重复点击：同一目标在 singleClick.value() 毫秒内的重复点击会被忽略
     private static final void handleOnClick(MyOrderListActivity3 myOrderListActivity3, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         final CodeSignature codeSignature = (CodeSignature) proceedingJoinPoint.getSignature();
-        String name = codeSignature.getDeclaringType().getName();
-        String name2 = codeSignature.getName();
+        String className = codeSignature.getDeclaringType().getName();
+        String methodName = codeSignature.getName();
         // The tag is "DeclaringClass.onClick(<view>)" and includes the view's toString(), so fast
         // taps on two different views both run. Only a repeat on the same view is filtered.
-        StringBuilder stringBuilder = new StringBuilder(name + "." + name2);
+        StringBuilder stringBuilder = new StringBuilder(className + "." + methodName);
         stringBuilder.append("(");
         Object[] args = proceedingJoinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
