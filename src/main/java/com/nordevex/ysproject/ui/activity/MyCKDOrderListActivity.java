@@ -20,7 +20,6 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.hjq.toast.ToastUtils;
 import com.nordevex.ysproject.R;
 import com.nordevex.ysproject.aop.SingleClick;
@@ -324,9 +323,9 @@ public final class MyCKDOrderListActivity extends AppActivity{
             tv_text3.setTextColor(getResources().getColor(R.color.black));
             tv_text3.setBackground(getResources().getDrawable(R.color.black5));
         } else if (view == tv_text2) {//最近一个月
-            List<String> nearlyWeekDates = DateIntervalUtils.getNearlyMonthDates();
-            tv_text4.setText(nearlyWeekDates.get(0));
-            tv_text5.setText(nearlyWeekDates.get(nearlyWeekDates.size()-1));
+            List<String> nearlyMonthDates = DateIntervalUtils.getNearlyMonthDates();
+            tv_text4.setText(nearlyMonthDates.get(0));
+            tv_text5.setText(nearlyMonthDates.get(nearlyMonthDates.size()-1));
 
             tv_text2.setTextColor(getResources().getColor(R.color.Home_color));
             tv_text2.setBackground(getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
@@ -335,9 +334,9 @@ public final class MyCKDOrderListActivity extends AppActivity{
             tv_text3.setTextColor(getResources().getColor(R.color.black));
             tv_text3.setBackground(getResources().getDrawable(R.color.black5));
         } else if (view == tv_text3) {//最近六个月
-            List<String> nearlyWeekDates = DateIntervalUtils.getNearlySixMonthDates();
-            tv_text4.setText(nearlyWeekDates.get(0));
-            tv_text5.setText(nearlyWeekDates.get(nearlyWeekDates.size()-1));
+            List<String> nearlySixMonthDates = DateIntervalUtils.getNearlySixMonthDates();
+            tv_text4.setText(nearlySixMonthDates.get(0));
+            tv_text5.setText(nearlySixMonthDates.get(nearlySixMonthDates.size()-1));
 
             tv_text3.setTextColor(getResources().getColor(R.color.Home_color));
             tv_text3.setBackground(getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
@@ -368,9 +367,8 @@ public final class MyCKDOrderListActivity extends AppActivity{
     }
 
     private void showTimeDilage(String startorend,String dates) {
-        String data=dates;
         // dates must be "yyyy-MM-dd". Fewer than three "-" parts makes split[1] or split[2] throw.
-        String[] split = data.split("-");
+        String[] split = dates.split("-");
         new MyZDYDateDialog.Builder(this)
                 .setYear(split[0])
                 .setMonth(split[1])
@@ -422,11 +420,9 @@ public final class MyCKDOrderListActivity extends AppActivity{
 
     //获取数据
     private void getListdate(String types){
-        PostRequest timPost = EasyHttp.post(this);
-
         // Results are sorted by createTime, newest first. startTime and endTime are null on the
         // first load and empty after a reset.
-        timPost.api(new GetMyYDOrderListApi()
+        EasyHttp.post(this).api(new GetMyYDOrderListApi()
                 .setPageNum(pageNum)
                 .setPageSize(pageSize)
                 .setOrderByColumn("createTime")

@@ -322,9 +322,9 @@ public final class MyOrderListActivity extends AppActivity {
             tv_text3.setTextColor(getResources().getColor(R.color.black));
             tv_text3.setBackground(getResources().getDrawable(R.color.black5));
         }else if (view==tv_text2){
-            List<String> nearlyWeekDates = DateIntervalUtils.getNearlyMonthDates();
-            tv_text4.setText(nearlyWeekDates.get(0));
-            tv_text5.setText(nearlyWeekDates.get(nearlyWeekDates.size()-1));
+            List<String> nearlyMonthDates = DateIntervalUtils.getNearlyMonthDates();
+            tv_text4.setText(nearlyMonthDates.get(0));
+            tv_text5.setText(nearlyMonthDates.get(nearlyMonthDates.size()-1));
 
             tv_text2.setTextColor(getResources().getColor(R.color.Home_color));
             tv_text2.setBackground(getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
@@ -333,9 +333,9 @@ public final class MyOrderListActivity extends AppActivity {
             tv_text3.setTextColor(getResources().getColor(R.color.black));
             tv_text3.setBackground(getResources().getDrawable(R.color.black5));
         }else if (view==tv_text3){
-            List<String> nearlyWeekDates = DateIntervalUtils.getNearlySixMonthDates();
-            tv_text4.setText(nearlyWeekDates.get(0));
-            tv_text5.setText(nearlyWeekDates.get(nearlyWeekDates.size()-1));
+            List<String> nearlySixMonthDates = DateIntervalUtils.getNearlySixMonthDates();
+            tv_text4.setText(nearlySixMonthDates.get(0));
+            tv_text5.setText(nearlySixMonthDates.get(nearlySixMonthDates.size()-1));
 
             tv_text3.setTextColor(getResources().getColor(R.color.Home_color));
             tv_text3.setBackground(getResources().getDrawable(R.drawable.shape_homecolor_yuanjiao_2));
