@@ -61,8 +61,8 @@ public final class MyHistoryListActivity extends AppActivity implements Horizont
     private ObservableHorizontalScrollView sc_title, sc_content;
     private ObservableHorizontalScrollView2 sc_left;
 
-    private MyHistoryListLeftAdapter carListAdapter;
-    private MyHistoryListRightAdapter carListAdapter2;
+    private MyHistoryListLeftAdapter leftAdapter;
+    private MyHistoryListRightAdapter rightAdapter;
     /**
      * Static, so it outlives this screen. Both adapters and the edit dialogs share this one list,
      * and onDestroy empties it.
@@ -102,25 +102,25 @@ public final class MyHistoryListActivity extends AppActivity implements Horizont
     @Override
     protected void initView() {
 
-        recyclerL =(RecyclerView) findViewById(R.id.recycler_left);
-        recyclerR= (RecyclerView)findViewById(R.id.recycler_right);
+        recyclerL = findViewById(R.id.recycler_left);
+        recyclerR= findViewById(R.id.recycler_right);
 
-        sc_title = (ObservableHorizontalScrollView) findViewById(R.id.sc_title);
-        sc_content = (ObservableHorizontalScrollView) findViewById(R.id.sc_content);
-        sc_left = (ObservableHorizontalScrollView2) findViewById(R.id.sc_left);
-        iv_print = (ImageView) findViewById(R.id.iv_print);
-        ll_sel_time = (LinearLayout)findViewById(R.id.ll_sel_time);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_wd_min = (TextView) findViewById(R.id.tv_wd_min);
-        tv_wd_avg = (TextView) findViewById(R.id.tv_wd_avg);
-        tv_wd_max = (TextView) findViewById(R.id.tv_wd_max);
-        tv_sd_min = (TextView) findViewById(R.id.tv_sd_min);
-        tv_sd_avg = (TextView) findViewById(R.id.tv_sd_avg);
-        tv_sd_max = (TextView) findViewById(R.id.tv_sd_max);
-        tvitem_txt1 = (TextView) findViewById(R.id.tvitem_txt1);
-        tvitem_txt2 = (TextView) findViewById(R.id.tvitem_txt2);
-        tvitem_txt3 = (TextView) findViewById(R.id.tvitem_txt3);
-        tvitem_txt4 = (TextView) findViewById(R.id.tvitem_txt4);
+        sc_title = findViewById(R.id.sc_title);
+        sc_content = findViewById(R.id.sc_content);
+        sc_left = findViewById(R.id.sc_left);
+        iv_print = findViewById(R.id.iv_print);
+        ll_sel_time = findViewById(R.id.ll_sel_time);
+        tv_time = findViewById(R.id.tv_time);
+        tv_wd_min = findViewById(R.id.tv_wd_min);
+        tv_wd_avg = findViewById(R.id.tv_wd_avg);
+        tv_wd_max = findViewById(R.id.tv_wd_max);
+        tv_sd_min = findViewById(R.id.tv_sd_min);
+        tv_sd_avg = findViewById(R.id.tv_sd_avg);
+        tv_sd_max = findViewById(R.id.tv_sd_max);
+        tvitem_txt1 = findViewById(R.id.tvitem_txt1);
+        tvitem_txt2 = findViewById(R.id.tvitem_txt2);
+        tvitem_txt3 = findViewById(R.id.tvitem_txt3);
+        tvitem_txt4 = findViewById(R.id.tvitem_txt4);
 
         sc_title.setOnHorizontalScrollViewListener(this);
         sc_content.setOnHorizontalScrollViewListener(this);
@@ -164,26 +164,26 @@ public final class MyHistoryListActivity extends AppActivity implements Horizont
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerL.setLayoutManager(linearLayoutManager);
-        carListAdapter = new MyHistoryListLeftAdapter(this);
-        recyclerL.setAdapter(carListAdapter);
+        leftAdapter = new MyHistoryListLeftAdapter(this);
+        recyclerL.setAdapter(leftAdapter);
         // Both adapters start from the static list, which is empty unless a previous instance left
         // rows in it.
-        carListAdapter.setNewData(list);
+        leftAdapter.setNewData(list);
 
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
         linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerR.setLayoutManager(linearLayoutManager2);
-        carListAdapter2 = new MyHistoryListRightAdapter(this);
-        recyclerR.setAdapter(carListAdapter2);
+        rightAdapter = new MyHistoryListRightAdapter(this);
+        recyclerR.setAdapter(rightAdapter);
         // The flags are booleans passed by value. Toggling a column header in onClick later does
         // not reach this adapter; it only changes what is passed to the print screen.
-        carListAdapter2.setTabTitle1(tabTitle1);
-        carListAdapter2.setTabTitle2(tabTitle2);
-        carListAdapter2.setTabTitle3(tabTitle3);
-        carListAdapter2.setTabTitle4(tabTitle4);
-        carListAdapter2.setNewData(list);
-        carListAdapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        rightAdapter.setTabTitle1(tabTitle1);
+        rightAdapter.setTabTitle2(tabTitle2);
+        rightAdapter.setTabTitle3(tabTitle3);
+        rightAdapter.setTabTitle4(tabTitle4);
+        rightAdapter.setNewData(list);
+        rightAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -311,15 +311,15 @@ public final class MyHistoryListActivity extends AppActivity implements Horizont
      * Sends all four readings of the row, not just the edited one, each turned into a string. The
      * server receives the row's full current state identified by its id.
      */
-    private void updateCarTrajectory(GetCarTrajectoryListByDeviceNoBean.DataBean.TrajectoryListBean d, String editString) {
+    private void updateCarTrajectory(GetCarTrajectoryListByDeviceNoBean.DataBean.TrajectoryListBean trajectory, String editString) {
 
         EasyHttp.put(this)
                  .api(new UpdateCarTrajectoryApi()
-                 .setCarTrajectoryId(""+d.getCarTrajectoryId())
-                 .setCarTemperature(""+d.getCarTemperature())
-                 .setCarTemperature1(""+d.getCarTemperature1())
-                 .setCarHum(""+d.getCarHum())
-                 .setCarHum1(""+d.getCarHum1())
+                 .setCarTrajectoryId(""+trajectory.getCarTrajectoryId())
+                 .setCarTemperature(""+trajectory.getCarTemperature())
+                 .setCarTemperature1(""+trajectory.getCarTemperature1())
+                 .setCarHum(""+trajectory.getCarHum())
+                 .setCarHum1(""+trajectory.getCarHum1())
                  )
                  .request(new HttpCallback<StatusBean>(this) {
 
@@ -541,8 +541,8 @@ public final class MyHistoryListActivity extends AppActivity implements Horizont
                                     // list.get(position) therefore change the rows the adapters
                                     // display.
                                     list=data.getData().getTrajectoryList();
-                                    carListAdapter.setNewData(list);
-                                    carListAdapter2.setNewData(list);
+                                    leftAdapter.setNewData(list);
+                                    rightAdapter.setNewData(list);
                                 }
                              } else {
                                  ToastUtils.show(data.getMsg());
