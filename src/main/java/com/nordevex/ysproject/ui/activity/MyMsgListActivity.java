@@ -58,7 +58,7 @@ public final class MyMsgListActivity extends AppActivity implements StatusAction
 
     @Override
     protected void initView() {
-        mStatusLayout = (StatusLayout) findViewById(R.id.hl_status_hint);
+        mStatusLayout = findViewById(R.id.hl_status_hint);
         smartRefresh=findViewById(R.id.smart_refresh);
         recycler=findViewById(R.id.recycler);
     }

@@ -45,9 +45,9 @@ public final class MyShenpiListActivity extends AppActivity implements StatusAct
 
     @Override
     protected void initView() {
-        mStatusLayout = (StatusLayout) findViewById(R.id.hl_status_hint);
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        mStatusLayout = findViewById(R.id.hl_status_hint);
+        smartRefresh = findViewById(R.id.smart_refresh);
+        recycler = findViewById(R.id.recycler);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class MyShenpiListActivity extends AppActivity implements StatusAct
             setTitle("休假申请");
         }
         // Looked up here rather than in initView, so it has to stay above setTabData.
-        tabLayout1 = (CommonTabLayout) findViewById(R.id.tab_layout1);
+        tabLayout1 = findViewById(R.id.tab_layout1);
 
         // One tab per entry of titles, in array order, so tab position i stands for titles[i].
         for (int i = 0; i < titles.length; i++) {
@@ -79,11 +79,11 @@ public final class MyShenpiListActivity extends AppActivity implements StatusAct
             }
         });
 
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-        ms.setOrientation(LinearLayoutManager.VERTICAL);
-        recycler.setLayoutManager(ms);
-        MyShenpiListAdapter carListAdapter = new MyShenpiListAdapter(this, type);
-        recycler.setAdapter(carListAdapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycler.setLayoutManager(linearLayoutManager);
+        MyShenpiListAdapter shenpiListAdapter = new MyShenpiListAdapter(this, type);
+        recycler.setAdapter(shenpiListAdapter);
 
         List<String> stringList = new ArrayList<>();
         stringList.add("1");
@@ -93,9 +93,9 @@ public final class MyShenpiListActivity extends AppActivity implements StatusAct
         stringList.add("1");
         stringList.add("1");
         stringList.add("1");
-        carListAdapter.setNewData(stringList);
+        shenpiListAdapter.setNewData(stringList);
 
-        carListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        shenpiListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -114,7 +114,7 @@ public final class MyShenpiListActivity extends AppActivity implements StatusAct
                 // Ends loading after 1000 ms. The empty-data status, with no listener passed, is
                 // shown only over a list with no rows.
                 refreshLayout.finishLoadMore(1000);
-                if (carListAdapter.getItemCount() == 0) {
+                if (shenpiListAdapter.getItemCount() == 0) {
                     showLayout(ContextCompat.getDrawable(getActivity(), R.drawable.status_order_ic), "暂无数据", null);
                 }
             }
