@@ -144,9 +144,9 @@ public final class MyPeiZaiListActivity extends AppActivity{
             }
         });
         list = new ArrayList<>();
-        LinearLayoutManager mLinearLayoutManager2 = new LinearLayoutManager(getContext());
-        mLinearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView2.setLayoutManager(mLinearLayoutManager2);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView2.setLayoutManager(linearLayoutManager);
         myHomeList2Adapter = new MyHomeList2Adapter(getContext());
         recyclerView2.setAdapter(myHomeList2Adapter);
         // The adapter is given this same list instance, so later changes to list are what it
@@ -188,11 +188,11 @@ public final class MyPeiZaiListActivity extends AppActivity{
     /**
      * 发车
      */
-    private void sendCar(int rowsBean,String driverId,BaseDialog dialog) {
+    private void sendCar(int orderId,String driverId,BaseDialog dialog) {
         // Dispatches the order with the given id for the given driver; the dialog is passed in so
         // it can be closed on success.
         EasyHttp.post(this).api(new PostSendCarApi()
-                .setId(rowsBean+"")
+                .setId(orderId+"")
                 .setDriverId(driverId)
         ).request(new HttpCallback<DriverInfoBean>(this) {
             @Override

@@ -447,11 +447,11 @@ public final class MyQiangDanListActivity extends AppActivity {
      * Looks up the box for a scanned box id and transport order. On success it shows the box list
      * in a dialog, and confirming that dialog submits the pickup for the same order.
      */
-    private void getBoxInfoFromServer(String boxInfo, String orderid) {
+    private void getBoxInfoFromServer(String boxId, String orderid) {
         EasyHttp.post(this)
                 .api(
                         new PostBoxInfoApi()
-                                .setBoxId(boxInfo)
+                                .setBoxId(boxId)
                                 .setTransOrder(orderid)
                 )
                 .request(new HttpCallback<BoxInfoBean>(this) {
