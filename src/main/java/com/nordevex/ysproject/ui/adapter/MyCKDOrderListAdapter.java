@@ -75,7 +75,7 @@ public final class MyCKDOrderListAdapter extends BaseQuickAdapter<MyYDOrderListB
                     Intent intent=new Intent(context, OrderDescActivity.class);
                     // The detail page receives the sub-order under "list", its id under "id", and
                     // "ckd" under "whear".
-                    intent.putExtra("list",(Serializable) list.get(position));
+                    intent.putExtra("list",list.get(position));
                     intent.putExtra("id",(Serializable) list.get(position).getTransOrderId());
                     intent.putExtra("whear","ckd");
                     context.startActivity(intent);

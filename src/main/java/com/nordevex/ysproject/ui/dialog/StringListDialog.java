@@ -96,7 +96,7 @@ public class StringListDialog {
         public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             pos=position;
             if (mListener != null) {
-                mListener.onSelected(getDialog(), position, (String) mAdapter.getItem(position));
+                mListener.onSelected(getDialog(), position, mAdapter.getItem(position));
             }
             mAdapter.setData(lists);
          }
@@ -109,12 +109,12 @@ public class StringListDialog {
                     if (mListener  != null) {
                         // Index and text both come from the picker's current position, not from
                         // the last tapped item.
-                        mListener.onConfirm(getDialog(), Manager.getPickedPosition(), (String)lists.get(Manager.getPickedPosition()));
+                        mListener.onConfirm(getDialog(), Manager.getPickedPosition(), lists.get(Manager.getPickedPosition()));
                     }
                     // onConfirm runs before dismiss and onSelected runs after it.
                     dismiss();
                 if (mListener  != null) {
-                    mListener.onSelected(getDialog(), Manager.getPickedPosition(), (String)lists.get(Manager.getPickedPosition()));
+                    mListener.onSelected(getDialog(), Manager.getPickedPosition(), lists.get(Manager.getPickedPosition()));
                 }
 
             }
@@ -181,7 +181,7 @@ public class StringListDialog {
             private final View mLineView;
             ViewHolder() {
                 super(R.layout.menu_item);
-                mTextView = (TextView) findViewById(R.id.tv_menu_text);
+                mTextView = findViewById(R.id.tv_menu_text);
                 mLineView =  findViewById(R.id.v_menu_line);
             }
             @Override

@@ -97,17 +97,17 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
         // The stored user supplies the carrier id and stowage person id that postDate sends with
         // each submission.
         userbean = new Gson().fromJson(SPUtils.getString("ZXGuserbean", ""), ZXGUserInfoBean.class);
-        tv_home_left = (TextView) findViewById(R.id.tv_home_left);
-        tv_home_right = (TextView) findViewById(R.id.tv_home_right);
-        tv_post_date = (TextView) findViewById(R.id.tv_post_date);
-        tv_gjjg =  (TextView)findViewById(R.id.tv_gjjg);
-        tv_xzjg =  (TextView)findViewById(R.id.tv_xzjg);
-        cb_allcheck = (TextView)findViewById(R.id.cb_check);
+        tv_home_left = findViewById(R.id.tv_home_left);
+        tv_home_right = findViewById(R.id.tv_home_right);
+        tv_post_date = findViewById(R.id.tv_post_date);
+        tv_gjjg = findViewById(R.id.tv_gjjg);
+        tv_xzjg = findViewById(R.id.tv_xzjg);
+        cb_allcheck = findViewById(R.id.cb_check);
 
-        ll_nodate = (LinearLayout) findViewById(R.id.ll_nodate);
-        ll_recycle = (LinearLayout)findViewById(R.id.ll_recycle);
+        ll_nodate = findViewById(R.id.ll_nodate);
+        ll_recycle = findViewById(R.id.ll_recycle);
         setOnClickListener(tv_home_left, tv_home_right, tv_post_date, cb_allcheck);
-        recyclerView1 = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView1 = findViewById(R.id.recycler);
         list = new ArrayList<>();
 
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getContext());

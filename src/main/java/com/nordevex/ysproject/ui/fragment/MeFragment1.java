@@ -92,36 +92,36 @@ public final class MeFragment1 extends TitleBarFragment<HomeActivity1> {
     @Override
     protected void initView() {
         userbean = new Gson().fromJson(SPUtils.getString("userbean", ""), LoginBean1.class);
-        mAvatarView = (ImageView) findViewById(R.id.iv_person_data_avatar);
-        mAvatarLayout = (LinearLayout) findViewById(R.id.fl_person_data_avatar);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_wddd = (SettingBar) findViewById(R.id.tv_wddd);
-        tv_wdckd = (SettingBar) findViewById(R.id.tv_wdckd);
-        tv_bdcl = (SettingBar) findViewById(R.id.tv_bdcl);
-        tv_tcdl = (SettingBar) findViewById(R.id.tv_tcdl);
-        tv_sblb = (SettingBar) findViewById(R.id.tv_sblb);
-        tv_txxx = (SettingBar) findViewById(R.id.tv_txxx);
+        mAvatarView = findViewById(R.id.iv_person_data_avatar);
+        mAvatarLayout = findViewById(R.id.fl_person_data_avatar);
+        tv_name = findViewById(R.id.tv_name);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_wddd = findViewById(R.id.tv_wddd);
+        tv_wdckd = findViewById(R.id.tv_wdckd);
+        tv_bdcl = findViewById(R.id.tv_bdcl);
+        tv_tcdl = findViewById(R.id.tv_tcdl);
+        tv_sblb = findViewById(R.id.tv_sblb);
+        tv_txxx = findViewById(R.id.tv_txxx);
 
 
         tv_ysxy = findViewById(R.id.tv_ysxy);
         tv_fwtk = findViewById(R.id.tv_fwtk);
 
-        ll_yongche = (LinearLayout) findViewById(R.id.ll_yongche);
-        ll_xiujia = (LinearLayout) findViewById(R.id.ll_xiujia);
-        ll_feiyong = (LinearLayout) findViewById(R.id.ll_feiyong);
-        ll_chedui = (LinearLayout) findViewById(R.id.ll_chedui);
-        ll_shenpi = (LinearLayout) findViewById(R.id.ll_shenpi);
+        ll_yongche = findViewById(R.id.ll_yongche);
+        ll_xiujia = findViewById(R.id.ll_xiujia);
+        ll_feiyong = findViewById(R.id.ll_feiyong);
+        ll_chedui = findViewById(R.id.ll_chedui);
+        ll_shenpi = findViewById(R.id.ll_shenpi);
 
-        ll_feiyongtongji = (LinearLayout) findViewById(R.id.ll_feiyongtongji);
+        ll_feiyongtongji = findViewById(R.id.ll_feiyongtongji);
 
-        ll_yongche_siji = (LinearLayout) findViewById(R.id.ll_yongche_siji);
-        ll_xiujia_siji = (LinearLayout) findViewById(R.id.ll_xiujia_siji);
-        ll_feiyong_siji = (LinearLayout) findViewById(R.id.ll_feiyong_siji);
-        ll_shenqing = (LinearLayout) findViewById(R.id.ll_shenqing);
+        ll_yongche_siji = findViewById(R.id.ll_yongche_siji);
+        ll_xiujia_siji = findViewById(R.id.ll_xiujia_siji);
+        ll_feiyong_siji = findViewById(R.id.ll_feiyong_siji);
+        ll_shenqing = findViewById(R.id.ll_shenqing);
 
-        cv_cheduizhang = (CardView) findViewById(R.id.cv_cheduizhang);
-        cv_siji = (CardView) findViewById(R.id.cv_siji);
+        cv_cheduizhang = findViewById(R.id.cv_cheduizhang);
+        cv_siji = findViewById(R.id.cv_siji);
 
 
         setOnClickListener(tv_wddd, tv_wdckd, tv_bdcl, tv_tcdl, tv_txxx, tv_sblb,

@@ -152,7 +152,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
     @Override
     protected void initView() {
 
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
 
@@ -1444,7 +1444,7 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
 
                             // Installation is checked again at selection time because the menu
                             // only reflects what was installed when it opened.
-                            if ("百度地图".equals((String) string)) {
+                            if ("百度地图".equals(string)) {
                                 if (MapUtil.isBaiduMapInstalled(getContext())) {
                                     // The origin is passed as 0.0, 0.0 with no name. Only the
                                     // destination is given.
@@ -1452,13 +1452,13 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
                                 } else {
                                     Toast.makeText(getActivity(), "尚未安装百度地图", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if ("高德地图".equals((String) string)) {
+                            } else if ("高德地图".equals(string)) {
                                 if (MapUtil.isGdMapInstalled(getContext())) {
                                     MapUtil.openGaoDeNavi(getActivity(), 0.0, 0.0, null, latitude, longitude, address);
                                 } else {
                                     Toast.makeText(getActivity(), "尚未安装高德地图", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if ("腾讯地图".equals((String) string)) {
+                            } else if ("腾讯地图".equals(string)) {
                                 if (MapUtil.isTencentMapInstalled(getContext())) {
                                     MapUtil.openTencentMap(getActivity(), 0.0, 0.0, null, latitude, longitude, address);
                                 } else {

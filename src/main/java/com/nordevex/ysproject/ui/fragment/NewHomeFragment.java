@@ -325,7 +325,7 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                     // along with the tapped row.
                     intent.putExtra("type",type);
                     intent.putExtra("allocateStatus",allocatestatus);
-                    intent.putExtra("list",(Serializable) list3.get(position));
+                    intent.putExtra("list",list3.get(position));
                     startActivity(intent);
                 }
 
