@@ -224,13 +224,13 @@ public class MyBottomDialog1 {
                 // The check icon sits left of the text. The WithIntrinsicBounds call sizes the
                 // drawable itself, so no setBounds call is needed.
                 if (getItem(position).getIsxz()==true){
-                    Drawable snfigimgeedit = getResources().getDrawable(R.mipmap.check_on);
+                    Drawable checkIcon = getResources().getDrawable(R.mipmap.check_on);
                     //  调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
-                    mTextView.setCompoundDrawablesWithIntrinsicBounds(snfigimgeedit, null, null, null);
+                    mTextView.setCompoundDrawablesWithIntrinsicBounds(checkIcon, null, null, null);
                 }else {
-                    Drawable snfigimgeedit = getResources().getDrawable(R.mipmap.check_off);
+                    Drawable checkIcon = getResources().getDrawable(R.mipmap.check_off);
                     //  调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
-                    mTextView.setCompoundDrawablesWithIntrinsicBounds(snfigimgeedit, null, null, null);
+                    mTextView.setCompoundDrawablesWithIntrinsicBounds(checkIcon, null, null, null);
                 }
                 mTextView.setText(getItem(position).getDictLabel());
                 mTextView1.setText(getItem(position).getRemark());

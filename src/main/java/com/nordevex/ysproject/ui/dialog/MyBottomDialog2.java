@@ -36,7 +36,7 @@ public class MyBottomDialog2 {
 
         private RecyclerView mRecyclerView;
         private MyBottomDialogAdapter mAdapter;
-        private PickerLayoutManager Manager;
+        private PickerLayoutManager mManager;
         private OnListener mListener;
         private List<CheDuiListBean.RowsBean> lists;
         private final AppCompatTextView tv_qx,tv_qd;
@@ -64,7 +64,7 @@ public class MyBottomDialog2 {
                     .build();
 
             // Kept so onClick can read the picker's current position when confirm is pressed.
-            Manager = pickerLayoutManager1;
+            mManager = pickerLayoutManager1;
 
             mRecyclerView.setLayoutManager(pickerLayoutManager1);
 
@@ -142,7 +142,7 @@ public class MyBottomDialog2 {
                 if (mListener != null) {
                     // Reports the position the picker has settled on, not the last tapped one, so
                     // scrolling without tapping still counts.
-                    mListener.onConfirm(getDialog(), Manager.getPickedPosition());
+                    mListener.onConfirm(getDialog(), mManager.getPickedPosition());
                 }
             } else if (viewId==R.id.tv_qx){
                 if (mListener != null) {

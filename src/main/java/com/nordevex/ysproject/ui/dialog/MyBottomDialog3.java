@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class MyBottomDialog3 {
     public interface OnListener<T> {
-        void onConfirm(BaseDialog dialog,int postion,BindCarListBean.DataBean dataBean);
+        void onConfirm(BaseDialog dialog,int position,BindCarListBean.DataBean dataBean);
         void onSelected(BaseDialog dialog, int position,BindCarListBean.DataBean dataBean);
         default void onCancel(BaseDialog dialog) {}
     }
     public static final class Builder extends BaseDialog.Builder<MyBottomDialog3.Builder>
             implements View.OnLayoutChangeListener, BaseAdapter.OnItemClickListener ,PickerLayoutManager.OnPickerListener, Runnable {
         private MyBottomDialog3.MyBottomDialogAdapter mAdapter;
-        private PickerLayoutManager Manager;
+        private PickerLayoutManager mManager;
         private OnListener mListener;
         private RecyclerView mRecyclerView;
         private List<BindCarListBean.DataBean> lists;
@@ -58,15 +58,15 @@ public class MyBottomDialog3 {
             tv_qd.setOnClickListener(this);
             mAdapter = new MyBottomDialog3.MyBottomDialogAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
-            Manager = new PickerLayoutManager.Builder(context).build();
-            mRecyclerView.setLayoutManager(Manager);
-            Manager.setOnPickerListener(this);
+            mManager = new PickerLayoutManager.Builder(context).build();
+            mRecyclerView.setLayoutManager(mManager);
+            mManager.setOnPickerListener(this);
             mRecyclerView.setAdapter(mAdapter);
         }
-        public MyBottomDialog3.Builder setList(@ArrayRes int... id) {
-            List<String> data = new ArrayList<>(id.length);
-            for (int index : id) {
-                data.add(getString(index));
+        public MyBottomDialog3.Builder setList(@ArrayRes int... ids) {
+            List<String> data = new ArrayList<>(ids.length);
+            for (int id : ids) {
+                data.add(getString(id));
             }
             return setList(data.toArray(new String[0]));
         }
@@ -98,13 +98,13 @@ public class MyBottomDialog3 {
         @SingleClick
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.tv_qd) {
+            int viewId = v.getId();
+            if (viewId == R.id.tv_qd) {
                 // On confirm, onConfirm fires before onSelected. Both read from lists, so setList
                 // must have been called with at least one item, or get throws.
-                if (mListener != null) mListener.onConfirm(getDialog(),Manager.getPickedPosition(),lists.get(Manager.getPickedPosition()));
-                if (mListener != null) mListener.onSelected(getDialog(),Manager.getPickedPosition(),lists.get(Manager.getPickedPosition()));
-            } else if (i == R.id.tv_qx) {
+                if (mListener != null) mListener.onConfirm(getDialog(),mManager.getPickedPosition(),lists.get(mManager.getPickedPosition()));
+                if (mListener != null) mListener.onSelected(getDialog(),mManager.getPickedPosition(),lists.get(mManager.getPickedPosition()));
+            } else if (viewId == R.id.tv_qx) {
                 if (mListener != null) mListener.onCancel(getDialog());
             }
         }

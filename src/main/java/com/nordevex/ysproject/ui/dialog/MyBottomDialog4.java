@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class MyBottomDialog4 {
     public interface OnListener<T> {
-        void onConfirm(BaseDialog dialog,int postion);
+        void onConfirm(BaseDialog dialog,int position);
         void onSelected(BaseDialog dialog, int position,ZhiWuListBean.DataBean dataBean);
         default void onCancel(BaseDialog dialog) {}
     }
     public static final class Builder extends BaseDialog.Builder<MyBottomDialog4.Builder>
             implements View.OnLayoutChangeListener, BaseAdapter.OnItemClickListener ,PickerLayoutManager.OnPickerListener, Runnable  {
         private MyBottomDialog4.MyBottomDialogAdapter mAdapter;
-        private PickerLayoutManager Manager;
+        private PickerLayoutManager mManager;
         private OnListener mListener;
         private RecyclerView mRecyclerView;
         private List<ZhiWuListBean.DataBean> lists;
@@ -59,15 +59,15 @@ public class MyBottomDialog4 {
             tv_qd.setOnClickListener(this);
             mAdapter = new MyBottomDialog4.MyBottomDialogAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
-            Manager = new PickerLayoutManager.Builder(context).build();
-            mRecyclerView.setLayoutManager(Manager);
-            Manager.setOnPickerListener(this);
+            mManager = new PickerLayoutManager.Builder(context).build();
+            mRecyclerView.setLayoutManager(mManager);
+            mManager.setOnPickerListener(this);
             mRecyclerView.setAdapter(mAdapter);
         }
-        public MyBottomDialog4.Builder setList(@ArrayRes int... id) {
-            List<String> data = new ArrayList<>(id.length);
-            for (int index : id) {
-                data.add(getString(index));
+        public MyBottomDialog4.Builder setList(@ArrayRes int... ids) {
+            List<String> data = new ArrayList<>(ids.length);
+            for (int id : ids) {
+                data.add(getString(id));
             }
             return setList(data.toArray(new String[0]));
         }
@@ -99,11 +99,11 @@ public class MyBottomDialog4 {
         @SingleClick
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.tv_qd) {
+            int viewId = v.getId();
+            if (viewId == R.id.tv_qd) {
                 // Confirm passes only the picker position. Callers look up the item themselves.
-                if (mListener != null) mListener.onConfirm(getDialog(),Manager.getPickedPosition());
-            } else if (i == R.id.tv_qx) {
+                if (mListener != null) mListener.onConfirm(getDialog(),mManager.getPickedPosition());
+            } else if (viewId == R.id.tv_qx) {
                 if (mListener != null) mListener.onCancel(getDialog());
             }
         }

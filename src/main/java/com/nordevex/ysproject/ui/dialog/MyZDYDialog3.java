@@ -167,7 +167,7 @@ public class MyZDYDialog3 {
         /**
          * 选择条目
          */
-        void onSelected(BaseDialog dialog, int position, TestBean string);
+        void onSelected(BaseDialog dialog, int position, TestBean bean);
 
         /**
          * 点击确定的监听

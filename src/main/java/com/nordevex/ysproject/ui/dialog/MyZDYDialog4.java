@@ -195,7 +195,7 @@ public class MyZDYDialog4 {
         /**
          * 选择条目
          */
-        void onSelected(BaseDialog dialog, int position, TestBean string);
+        void onSelected(BaseDialog dialog, int position, TestBean bean);
 
         /**
          * 点击确定的监听

@@ -32,7 +32,7 @@ public class StringListDialog {
             implements View.OnLayoutChangeListener,
             BaseAdapter.OnItemClickListener, PickerLayoutManager.OnPickerListener,
             Runnable {
-        private PickerLayoutManager Manager;
+        private PickerLayoutManager mManager;
 
         private   MyBottomDialogAdapter mAdapter;
         private RecyclerView mRecyclerView;
@@ -57,18 +57,18 @@ public class StringListDialog {
             mAdapter = new MyBottomDialogAdapter(getContext());
             mAdapter.setOnItemClickListener(this);
 
-            Manager =new PickerLayoutManager.Builder(context).build();
-            mRecyclerView.setLayoutManager(Manager);
-            Manager.setOnPickerListener(this);
+            mManager =new PickerLayoutManager.Builder(context).build();
+            mRecyclerView.setLayoutManager(mManager);
+            mManager.setOnPickerListener(this);
             mRecyclerView.setAdapter(mAdapter);
         }
         /**
          * Each value is a string resource id and is resolved with getString.
          */
-        public Builder setList(int... id) {
-            List<String> data = new ArrayList<>(id.length);
-            for (int i : id) {
-                data.add(getString(i));
+        public Builder setList(int... ids) {
+            List<String> data = new ArrayList<>(ids.length);
+            for (int id : ids) {
+                data.add(getString(id));
             }
             return setList(data);
         }
@@ -109,12 +109,12 @@ public class StringListDialog {
                     if (mListener  != null) {
                         // Index and text both come from the picker's current position, not from
                         // the last tapped item.
-                        mListener.onConfirm(getDialog(), Manager.getPickedPosition(), lists.get(Manager.getPickedPosition()));
+                        mListener.onConfirm(getDialog(), mManager.getPickedPosition(), lists.get(mManager.getPickedPosition()));
                     }
                     // onConfirm runs before dismiss and onSelected runs after it.
                     dismiss();
                 if (mListener  != null) {
-                    mListener.onSelected(getDialog(), Manager.getPickedPosition(), lists.get(Manager.getPickedPosition()));
+                    mListener.onSelected(getDialog(), mManager.getPickedPosition(), lists.get(mManager.getPickedPosition()));
                 }
 
             }
@@ -213,8 +213,8 @@ public class StringListDialog {
          * Optional for callers. The two methods below must be implemented.
          */
         default void onCancel(BaseDialog dialog) {}
-        void onConfirm(BaseDialog dialog, int position, String postion2);
-        void onSelected(BaseDialog dialog,int position,String postion2);
+        void onConfirm(BaseDialog dialog, int position, String data);
+        void onSelected(BaseDialog dialog,int position,String data);
     }
 
 }
