@@ -135,9 +135,9 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
 
         list2 = new ArrayList<>();
 
-        LinearLayoutManager OrdinaryCustomerManager = new LinearLayoutManager(getContext());
-        OrdinaryCustomerManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView1.setLayoutManager(OrdinaryCustomerManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView1.setLayoutManager(layoutManager);
         myHomeList1Adapter = new MyHomeList1Adapter(getContext());
         recyclerView1.setAdapter(myHomeList1Adapter);
         // Both adapters are given the same list instances that the request callbacks later clear
@@ -193,10 +193,10 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
             }
         });
 
-        LinearLayoutManager OrdinaryCustomerManager2 = new LinearLayoutManager(getContext());
-        OrdinaryCustomerManager2.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
+        layoutManager2.setOrientation(RecyclerView.VERTICAL);
 
-        recyclerView2.setLayoutManager(OrdinaryCustomerManager2);
+        recyclerView2.setLayoutManager(layoutManager2);
         myHomeList2Adapter = new MyHomeList2Adapter(getContext());
         recyclerView2.setAdapter(myHomeList2Adapter);
         myHomeList2Adapter.setNewData(list2);
@@ -338,15 +338,15 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
                 .setList(beanList)
                 .setListener(new MyBottomDialog3.OnListener() {
                     @Override
-                    public void onConfirm(BaseDialog dialog, int position, BindCarListBean.DataBean beanList) {
+                    public void onConfirm(BaseDialog dialog, int position, BindCarListBean.DataBean dataBean) {
 
 
-                            tv_home_left.setText(TextUtils.isEmpty(HomeFragment1.this.beanList.get(position).getCarNumber()) ? "未绑定车辆" : HomeFragment1.this.beanList.get(position).getCarNumber());
+                            tv_home_left.setText(TextUtils.isEmpty(beanList.get(position).getCarNumber()) ? "未绑定车辆" : beanList.get(position).getCarNumber());
                             Drawable drawable = getResources().getDrawable(R.mipmap.huoche2_icon);
                             tv_home_left.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             // The choice is also written to SPUtils under "carid", the same key
                             // that postgetcar uses.
-                            carId = HomeFragment1.this.beanList.get(position).getCarId() + "";
+                            carId = beanList.get(position).getCarId() + "";
                             SPUtils.putString("carid", carId);
                             dialog.dismiss();
                             // After a switch, both order lists and the temperature are reloaded
@@ -357,7 +357,7 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
                     }
 
                     @Override
-                    public void onSelected(BaseDialog dialog, int position, BindCarListBean.DataBean beanList) {
+                    public void onSelected(BaseDialog dialog, int position, BindCarListBean.DataBean dataBean) {
 
                     }
 
@@ -942,9 +942,9 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
     }
 
     @Override
-    public void StateChange(String State) {
+    public void StateChange(String state) {
         // Only the exact string "change" triggers a refetch; other values are ignored.
-        if (State.equals("change")){
+        if (state.equals("change")){
             getdate();
         }
     }

@@ -172,13 +172,13 @@ public final class HomeFragment2 extends TitleBarFragment<HomeActivity2> {
                         if (result.getResultCode() == 911) {
                             // The "list" extra carries a single row, not a list. The id stored
                             // here is what postDate sends.
-                            ZXGLineListBean.RowsBean userbeans = (ZXGLineListBean.RowsBean) result.getData().getSerializableExtra("list");
-                            tv_home_right.setText(userbeans.getLineName());
-                            linsid = userbeans.getId() + "";
+                            ZXGLineListBean.RowsBean lineBean = (ZXGLineListBean.RowsBean) result.getData().getSerializableExtra("list");
+                            tv_home_right.setText(lineBean.getLineName());
+                            linsid = lineBean.getId() + "";
                         } else if (result.getResultCode() == 912) {
-                            ZXGCarListBean.RowsBean userbeans = (ZXGCarListBean.RowsBean) result.getData().getSerializableExtra("list");
-                            tv_home_left.setText(userbeans.getCarNumber());
-                            carid = userbeans.getCarId() + "";
+                            ZXGCarListBean.RowsBean carBean = (ZXGCarListBean.RowsBean) result.getData().getSerializableExtra("list");
+                            tv_home_left.setText(carBean.getCarNumber());
+                            carid = carBean.getCarId() + "";
                         }
                     }
                 });

@@ -78,7 +78,7 @@ public final class MeFragment1 extends TitleBarFragment<HomeActivity1> {
 
     private String types = "";
     private String driverid;
-    private TestBean s, s1;
+    private TestBean testBean, testBeanAlt;
     private Boolean isshtg = false;
     public static MeFragment1 newInstance() {
         return new MeFragment1();

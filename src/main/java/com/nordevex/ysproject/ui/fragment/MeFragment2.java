@@ -55,8 +55,8 @@ public final class MeFragment2 extends TitleBarFragment<HomeActivity2> {
     private TextView tv_name;
     private TextView tv_phone;
     private LinearLayout ll_exit;
-    private TestBean s;
-    private TestBean s1;
+    private TestBean testBean;
+    private TestBean testBeanAlt;
     private String driverid;
     private Boolean isshtg=false;
     private ImageView mAvatarView;

@@ -1074,11 +1074,11 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
 
     }
 
-    private void takeorders(String dispatchId, int i, String bz) {
+    private void takeorders(String dispatchId, int status, String bz) {
         EasyHttp.post(this)
                 .api(new TakeOrdersApi()
                         .setDispatchId(dispatchId)
-                        .setStatus("" + i)
+                        .setStatus("" + status)
                         .setReason("" + bz))
                 .request(new HttpCallback<StatusBean>(this) {
                     @Override
@@ -1097,11 +1097,11 @@ public final class NewHome3Fragment extends TitleBarFragment<HomeActivity3> impl
 
                             if (data.getCode() == 200) {
                                 //1:接单 2：拒绝
-                                if (i == 1) {
+                                if (status == 1) {
                                     // Both outcomes reload the status-based list for the current
                                     // tab.
                                     ToastUtils.show("接单成功");
-                                } else if (i == 2) {
+                                } else if (status == 2) {
                                     ToastUtils.show("已拒绝");
                                 }
                                 getHomeListdata();

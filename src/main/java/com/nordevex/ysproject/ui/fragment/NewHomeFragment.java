@@ -1183,14 +1183,14 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
                     }
 
                     @Override
-                    public void onConfirm(BaseDialog dialog, int po, BindCarListBean.DataBean t) {
-                        tv_home_left.setText(TextUtils.isEmpty(beanList.get(po).getCarNumber())?"未绑定车辆":beanList.get(po).getCarNumber());
+                    public void onConfirm(BaseDialog dialog, int position, BindCarListBean.DataBean t) {
+                        tv_home_left.setText(TextUtils.isEmpty(beanList.get(position).getCarNumber())?"未绑定车辆":beanList.get(position).getCarNumber());
                         Drawable huoyun = getResources().getDrawable(R.mipmap.huoche2_icon);
                         tv_home_left.setCompoundDrawablesWithIntrinsicBounds(huoyun, null, null, null);
 
-                        carId = beanList.get(po).getCarId() + "";
-                        carNumber = beanList.get(po).getCarNumber() + "";
-                        deviceNo = beanList.get(po).getCarDeviceNumberNo() + "";
+                        carId = beanList.get(position).getCarId() + "";
+                        carNumber = beanList.get(position).getCarNumber() + "";
+                        deviceNo = beanList.get(position).getCarDeviceNumberNo() + "";
                         // Saving these values makes postgetcar keep this car on later loads
                         // instead of falling back to the first bound car.
                         SPUtils.putString("deviceNo",deviceNo);
@@ -1478,8 +1478,8 @@ public final class NewHomeFragment extends TitleBarFragment<HomeActivity1> imple
      * 状态为 change 时重新获取司机信息
      */
     @Override
-    public void StateChange(String State) {
-        if(State.equals("change")){
+    public void StateChange(String state) {
+        if(state.equals("change")){
 
             getdate();
         }
