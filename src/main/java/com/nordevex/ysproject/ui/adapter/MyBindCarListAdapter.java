@@ -26,7 +26,7 @@ public final class MyBindCarListAdapter extends BaseQuickAdapter<BindCarListBean
 
     @Override
     protected void convert(BaseViewHolder helper, BindCarListBean.DataBean item) {
-        SettingBar view=helper.getView(R.id.tv_text1);
+        SettingBar tv_text1=helper.getView(R.id.tv_text1);
         SettingBar tv_text2=helper.getView(R.id.tv_text2);
         SettingBar tv_text3=helper.getView(R.id.tv_text3);
         SettingBar tv_text4=helper.getView(R.id.tv_text4);

@@ -28,7 +28,7 @@ public final class MyOrderListAdapter extends BaseQuickAdapter<MyOrderListBean.R
      * Both fields are overwritten on every bind, so they refer only to the most recently bound
      * row.
      */
-    private MyOrderList2Adapter myOrderListAdapter;
+    private MyOrderList2Adapter myOrderList2Adapter;
     private RecyclerView recyclerView1;
 
     public MyOrderListAdapter(Context context) {
@@ -66,11 +66,11 @@ public final class MyOrderListAdapter extends BaseQuickAdapter<MyOrderListBean.R
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView1.setLayoutManager(layoutManager);
         // A fresh adapter per bind lets its listener capture this row's item and filtered list.
-        myOrderListAdapter = new MyOrderList2Adapter(context);
-        recyclerView1.setAdapter(myOrderListAdapter);
+        myOrderList2Adapter = new MyOrderList2Adapter(context);
+        recyclerView1.setAdapter(myOrderList2Adapter);
 
-        myOrderListAdapter.setNewData(list);
-        myOrderListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        myOrderList2Adapter.setNewData(list);
+        myOrderList2Adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hjq.base.BaseAdapter;
 import com.nordevex.ysproject.R;
 import com.nordevex.ysproject.app.AppAdapter;
 
@@ -22,7 +21,7 @@ public final class StatusAdapter extends AppAdapter<String> {
         return new StatusAdapter.ViewHolder();
     }
 
-    private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
         private final TextView mTextView;
 
