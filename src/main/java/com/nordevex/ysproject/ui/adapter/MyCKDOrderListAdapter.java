@@ -34,7 +34,7 @@ public final class MyCKDOrderListAdapter extends BaseQuickAdapter<MyYDOrderListB
     protected void convert(BaseViewHolder helper, MyYDOrderListBean.RowsBean item) {
         // The nested list is looked up on every bind and kept in a field, so the field always
         // refers to the most recently bound row.
-        recyclerView1= helper.itemView.findViewById(R.id.recycler);;
+        recyclerView1= helper.itemView.findViewById(R.id.recycler);
         helper.setText(R.id.tv_text111,"运单号：");
         // A null id shows empty text instead of "null".
         if (item.getTransOrderId()!=null){

@@ -424,14 +424,14 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
 
                                     // Casting to int drops the fraction toward zero, so -12.7
                                     // becomes -12 and 25.9 becomes 25.
-                                    int i = (int) (data.getData().getCarTemperature());
+                                    int wendu = (int) (data.getData().getCarTemperature());
 
                                     // The sign comes from the displayed text, not from the
                                     // truncated int. A reading between 0 and -1 truncates to 0 but
-                                    // still takes this branch. Example: -12.7 shows "-12.7", i =
-                                    // -12, num = "12", progress 50 - 12 = 38.
+                                    // still takes this branch. Example: -12.7 shows "-12.7",
+                                    // wendu = -12, num = "12", progress 50 - 12 = 38.
                                     if (tv_wendu.getText().toString().trim().contains("-")) {
-                                        String s = i + "";
+                                        String s = wendu + "";
                                         // 温度在 0 与 -1 之间时取整后不带负号
                                         String num = s.startsWith("-") ? s.substring(1, s.length()) : s;
                                         progress_wendu.setProgress(50 - Integer.valueOf(num));
@@ -439,7 +439,7 @@ public final class HomeFragment1 extends TitleBarFragment<HomeActivity1> impleme
                                         // Progress is centred on 50, so 0 degrees sits in the
                                         // middle. Example: 25.3 truncates to 25, giving progress
                                         // 75.
-                                        progress_wendu.setProgress(50 + i);
+                                        progress_wendu.setProgress(50 + wendu);
                                     }
 
 
