@@ -11,35 +11,29 @@ public final class AppConfig {
         return BuildConfig.DEBUG;
     }
 
-    /**
-     * Fixed at "release", whatever isDebug() returns.
-     */
     public static String getBuildType() {
-        return "release";
+        return BuildConfig.BUILD_TYPE;
     }
 
     public static boolean isLogEnable() {
-        return true;
+        return BuildConfig.LOG_ENABLE;
     }
 
     public static String getPackageName() {
-        return "com.nordevex.ysproject";
+        return BuildConfig.APPLICATION_ID;
     }
 
-    /**
-     * Name and code are literals, not read from BuildConfig; change them together.
-     */
     public static String getVersionName() {
-        return "1.5";
+        return BuildConfig.VERSION_NAME;
     }
 
     public static int getVersionCode() {
-        return 15;
+        return BuildConfig.VERSION_CODE;
     }
 
     /** bugly异常捕捉 **/
     public static String getBuglyId() {
-        return "\u8bf7\u81ea\u884c\u66ff\u6362 Bugly \u4e0a\u9762\u7684 AppID";
+        return BuildConfig.BUGLY_ID;
     }
 
     public static String getHostUrl() {
