@@ -96,7 +96,7 @@ public abstract class TitleBarFragment<A extends AppActivity> extends AppFragmen
     /** 状态栏字体深色模式 */
     protected boolean isStatusBarDarkFont() {
         // 返回真表示黑色字体
-        return ((AppActivity) getAttachActivity()).isStatusBarDarkFont();
+        return getAttachActivity().isStatusBarDarkFont();
     }
 
     @Override
