@@ -5,5 +5,5 @@ package com.nordevex.ysproject.event;
  */
 public interface StateChangeListener {
 
-    void StateChange(String State);
+    void StateChange(String state);
 }

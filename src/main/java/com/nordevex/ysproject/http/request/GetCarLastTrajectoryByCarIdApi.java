@@ -15,8 +15,8 @@ public class GetCarLastTrajectoryByCarIdApi implements IRequestApi {
     /**
      * Stores the given id unchanged and returns this so calls can chain.
      */
-    public GetCarLastTrajectoryByCarIdApi setCarId(String carid){
-        this.carId=carid;
+    public GetCarLastTrajectoryByCarIdApi setCarId(String carId){
+        this.carId=carId;
         return this;
     }
 }
