@@ -60,8 +60,8 @@ public final class FleetListActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        smartRefresh = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        smartRefresh = findViewById(R.id.smart_refresh);
+        recycler = findViewById(R.id.recycler);
 
 
     }

@@ -51,8 +51,8 @@ public final class HomeOrderListActivity extends AppActivity {
         // The click handlers below index this same list by adapter position. The adapter must
         // therefore be fed this list and nothing else, or clicks resolve to the wrong order.
         list = (List<MyOrderListBean1.RowsBean.SubTransOrderListBean>) getIntent().getSerializableExtra("list");
-        smartRefreshLayout = (SmartRefreshLayout)findViewById(R.id.smartrefresh);
-        recyclerView1=(RecyclerView)findViewById(R.id.recycler);
+        smartRefreshLayout = findViewById(R.id.smartrefresh);
+        recyclerView1=findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL); // 设置 recyclerview 布局方式为纵向布局
         recyclerView1.setLayoutManager(layoutManager);

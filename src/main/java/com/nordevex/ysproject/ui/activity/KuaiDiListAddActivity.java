@@ -47,7 +47,7 @@ public final class KuaiDiListAddActivity extends AppActivity {
         et_text2 = findViewById(R.id.et_text2);
         et_text3 = findViewById(R.id.et_text3);
         et_text4 = findViewById(R.id.et_text4);
-        tv_next = (TextView)findViewById(R.id.tv_next);
+        tv_next = findViewById(R.id.tv_next);
         // et_text3 is a click target that opens the position picker, so its text is only ever set
         // from a chosen list item.
         setOnClickListener(tv_next,et_text3);

@@ -24,9 +24,9 @@ public final class MyShenpiActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        shenpiFeiyong = (ImageView) findViewById(R.id.shenpi_feiyong);
-        shenpiYongche = (ImageView) findViewById(R.id.shenpi_yongche);
-        shenpiXiujia = (ImageView) findViewById(R.id.shenpi_xiujia);
+        shenpiFeiyong = findViewById(R.id.shenpi_feiyong);
+        shenpiYongche = findViewById(R.id.shenpi_yongche);
+        shenpiXiujia = findViewById(R.id.shenpi_xiujia);
 
         // Clicks on these three views are routed to onClick below, which tells them apart by
         // identity.

@@ -176,7 +176,7 @@ public final class OrderDescActivity extends AppActivity {
         Collections.reverse(list2);
         orderDescList2Adapter.setNewData(list2);
 
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // The saved state is passed through so the map can restore itself; onSaveInstanceState
         // writes it back.
         mMapView.onCreate(savedInstanceState);// 此方法必须调用

@@ -36,7 +36,7 @@ public final class SaoYiSaoActivity extends AppActivity implements QRCodeView.De
 
     @Override
     protected void initView() {
-        mQRCodeView = (ZBarView) findViewById(R.id.zbarview);
+        mQRCodeView = findViewById(R.id.zbarview);
         mQRCodeView.setDelegate(this);
         // Read once here. Any value other than "sjhome", "qdsys" or "homelanhuo" falls through to
         // the "zxghomesys" tag.

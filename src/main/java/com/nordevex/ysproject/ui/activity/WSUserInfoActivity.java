@@ -169,34 +169,34 @@ public final class WSUserInfoActivity extends AppActivity {
     @SuppressLint("WrongConstant")
     @Override
     protected void initView() {
-        tv_wsxx1=(TextView)findViewById(R.id.tv_wsxx1);
-        tv_wsxx2=(TextView)findViewById(R.id.tv_wsxx2);
-        tv_wsxx3=(TextView)findViewById(R.id.tv_wsxx3);
-        ll_view1=(LinearLayout)findViewById(R.id.ll_view1);
-        ll_view2=(LinearLayout)findViewById(R.id.ll_view2);
-        ll_view3=(LinearLayout)findViewById(R.id.ll_view3);
-        iv_bg=(ImageView)findViewById(R.id.iv_bg);
-        view1_tv1=(SettingBar)findViewById(R.id.view1_tv1);
-        view1_tv2=(TextView) findViewById(R.id.view1_tv2);
-        view1_tv3=(TextView) findViewById(R.id.view1_tv3);
-        view1_tv4=(TextView) findViewById(R.id.view1_tv4);
-        tv_next1=(TextView) findViewById(R.id.tv_next1);
+        tv_wsxx1=findViewById(R.id.tv_wsxx1);
+        tv_wsxx2=findViewById(R.id.tv_wsxx2);
+        tv_wsxx3=findViewById(R.id.tv_wsxx3);
+        ll_view1=findViewById(R.id.ll_view1);
+        ll_view2=findViewById(R.id.ll_view2);
+        ll_view3=findViewById(R.id.ll_view3);
+        iv_bg=findViewById(R.id.iv_bg);
+        view1_tv1=findViewById(R.id.view1_tv1);
+        view1_tv2=findViewById(R.id.view1_tv2);
+        view1_tv3=findViewById(R.id.view1_tv3);
+        view1_tv4=findViewById(R.id.view1_tv4);
+        tv_next1=findViewById(R.id.tv_next1);
 
-        view2_tv1=(EditText) findViewById(R.id.view2_tv1);
-        view2_tv2=(EditText) findViewById(R.id.view2_tv2);
+        view2_tv1=findViewById(R.id.view2_tv1);
+        view2_tv2=findViewById(R.id.view2_tv2);
 
-        view2_iv1=(ImageView) findViewById(R.id.view2_iv1);
-        view2_iv2=(ImageView) findViewById(R.id.view2_iv2);
-        view2_iv3=(ImageView) findViewById(R.id.view2_iv3);
-        view2_iv4=(ImageView) findViewById(R.id.view2_iv4);
-        tv_next2=(TextView) findViewById(R.id.tv_next2);
+        view2_iv1=findViewById(R.id.view2_iv1);
+        view2_iv2=findViewById(R.id.view2_iv2);
+        view2_iv3=findViewById(R.id.view2_iv3);
+        view2_iv4=findViewById(R.id.view2_iv4);
+        tv_next2=findViewById(R.id.tv_next2);
 
-        view3_tv1=(EditText) findViewById(R.id.view3_tv1);
+        view3_tv1=findViewById(R.id.view3_tv1);
 
         view2_tv2.setText(""+userBean().getSysUser().getPhonenumber());
 
 
-        LinearLayout ll_homeview = (LinearLayout) findViewById(R.id.ll_homeview);
+        LinearLayout ll_homeview = findViewById(R.id.ll_homeview);
         KingKeyboard kingKeyboard = new KingKeyboard(getActivity(), ll_homeview);
         // Type 1028 is the custom keyboard bound to the plate field. The watcher below compares
         // against this same number, so both places must change together.
@@ -230,16 +230,16 @@ public final class WSUserInfoActivity extends AppActivity {
             }
         });
 
-        view3_tv2=(SettingBar) findViewById(R.id.view3_tv2);
-        view3_tv3=(SettingBar) findViewById(R.id.view3_tv3);
-        view3_tv4=(SettingBar) findViewById(R.id.view3_tv4);
-        view3_tv5=(EditText) findViewById(R.id.view3_tv5);
-        view3_tv6=(SettingBar) findViewById(R.id.view3_tv6);
-        view3_iv1=(ImageView) findViewById(R.id.view3_iv1);
-        view3_iv2=(ImageView) findViewById(R.id.view3_iv2);
-        view3_recycle=(RecyclerView) findViewById(R.id.view3_recycle);
-        view3_recycle2=(RecyclerView) findViewById(R.id.view3_recycle2);
-        tv_next3=(TextView) findViewById(R.id.tv_next3);
+        view3_tv2=findViewById(R.id.view3_tv2);
+        view3_tv3=findViewById(R.id.view3_tv3);
+        view3_tv4=findViewById(R.id.view3_tv4);
+        view3_tv5=findViewById(R.id.view3_tv5);
+        view3_tv6=findViewById(R.id.view3_tv6);
+        view3_iv1=findViewById(R.id.view3_iv1);
+        view3_iv2=findViewById(R.id.view3_iv2);
+        view3_recycle=findViewById(R.id.view3_recycle);
+        view3_recycle2=findViewById(R.id.view3_recycle2);
+        tv_next3=findViewById(R.id.tv_next3);
 
         // One onClick handles all of these views. It compares the view by identity in separate if
         // blocks, not else-if.
@@ -340,9 +340,8 @@ public final class WSUserInfoActivity extends AppActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // iv_del is the only child the adapter reports: a tap on it removes the path at that
                 // position and shows the add button again, since there is now a free slot.
-                int finalPosition = position;
                 view3_iv2.setVisibility(View.VISIBLE);
-                carpiclist.remove(finalPosition);
+                carpiclist.remove(position);
                 carPicListAdapter.setNewData(carpiclist);
             }
         });
