@@ -131,10 +131,10 @@ public final class LoginActivity1 extends AppActivity
 
         cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The push SDK is started only on the first check after consent; the persisted
                 // IS_SHOW_PRIVACY flag makes every later check, and unchecking, skip this block.
-                if (b && (!SPUtils.getBoolean("IS_SHOW_PRIVACY", false))) {
+                if (isChecked && (!SPUtils.getBoolean("IS_SHOW_PRIVACY", false))) {
                     SPUtils.putBoolean("IS_SHOW_PRIVACY", true);
                     MapsInitializer.updatePrivacyAgree(LoginActivity1.this, true);
 
@@ -286,8 +286,8 @@ public final class LoginActivity1 extends AppActivity
                         // keep the button in its error state for 3000 ms.
                         if (data != null) {
                             if (data.getCode() == 200) {
-                                Gson userbeans = new Gson();
-                                String userbean = userbeans.toJson(data.getData());
+                                Gson gson = new Gson();
+                                String userbean = gson.toJson(data.getData());
                                 SPUtils.putString("ZXGuserbean", userbean);
                                 // Two 100 ms delays let the success state appear before the home
                                 // screen opens. finish() removes the login screen so Back does not
@@ -344,8 +344,8 @@ public final class LoginActivity1 extends AppActivity
                     public void onSucceed(HttpData<LoginBean1> data) {
                         if (data != null) {
                             if (data.getCode() == 200) {
-                                Gson userbeans = new Gson();
-                                String userbean = userbeans.toJson(data.getData());
+                                Gson gson = new Gson();
+                                String userbean = gson.toJson(data.getData());
                                 Log.e("EasyHttp---userinfo", "onSucceed: " + userbean);
                                 SPUtils.putString("userbean", userbean);
                                 // A driver login does not navigate here; the profile request
@@ -417,8 +417,7 @@ public final class LoginActivity1 extends AppActivity
         // 执行位移动画
         ObjectAnimator animator = ObjectAnimator.ofFloat(mBodyLayout,
                 "translationY", 0, -mCommitView.getHeight());
-        // 300 ms matches mAnimTime; the values are written separately here.
-        animator.setDuration(300);
+        animator.setDuration(mAnimTime);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
 
@@ -436,7 +435,7 @@ public final class LoginActivity1 extends AppActivity
         ObjectAnimator logoTranslationY = ObjectAnimator.ofFloat(mLogoView,
                 "translationY", 0, -mCommitView.getHeight());
         set.play(logoTranslationY).with(logoScaleX).with(logoScaleY);
-        set.setDuration(300);
+        set.setDuration(mAnimTime);
         set.start();
     }
 
@@ -445,7 +444,7 @@ public final class LoginActivity1 extends AppActivity
         // 执行位移动画
         ObjectAnimator animator = ObjectAnimator.ofFloat(mBodyLayout,
                 "translationY", mBodyLayout.getTranslationY(), 0);
-        animator.setDuration(300);
+        animator.setDuration(mAnimTime);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
 
@@ -465,7 +464,7 @@ public final class LoginActivity1 extends AppActivity
         ObjectAnimator logoTranslationY = ObjectAnimator.ofFloat(mLogoView,
                 "translationY", mLogoView.getTranslationY(), 0);
         set.play(logoTranslationY).with(logoScaleX).with(logoScaleY);
-        set.setDuration(300);
+        set.setDuration(mAnimTime);
         set.start();
     }
 
@@ -496,12 +495,12 @@ public final class LoginActivity1 extends AppActivity
                                 //请求成功
                                 if (data.getData() != null) {
                                     DriverInfoBean.DataBean driverInfoBean = data.getData();
-                                    Gson bean = new Gson();
+                                    Gson gson = new Gson();
                                     // The whole response, including code and message, is stored,
                                     // not only the DataBean.
-                                    String driverInfoBean1 = bean.toJson(data);
-                                    Log.e("EasyHttp---driverInfo", "onSucceed: " + driverInfoBean1);
-                                    SPUtils.putString("driverInfoBean", driverInfoBean1);
+                                    String driverInfoJson = gson.toJson(data);
+                                    Log.e("EasyHttp---driverInfo", "onSucceed: " + driverInfoJson);
+                                    SPUtils.putString("driverInfoBean", driverInfoJson);
                                     // driverId is saved only when TbDriver is present; otherwise
                                     // any earlier stored value stays.
                                     if (driverInfoBean.getTbDriver() != null) {
