@@ -354,18 +354,18 @@ public final class HomeActivity1 extends AppActivity implements HomeMessageClick
         public void onReceive(Context context, Intent intent) {
             Log.e("onReceive", "onReceive: 执行了1" );
             // 获取广播中的值
-            String barocde = intent.getStringExtra("BARCODE");
-            Log.e("onReceive", "onReceive: "+barocde );
-            if(barocde != null && barocde.contains("https://scan-code.example")){
-                String[] da =barocde.split("\\?");
-                if (da.length < 2) {
+            String barcode = intent.getStringExtra("BARCODE");
+            Log.e("onReceive", "onReceive: "+barcode );
+            if(barcode != null && barcode.contains("https://scan-code.example")){
+                String[] parts =barcode.split("\\?");
+                if (parts.length < 2) {
                     ToastUtils.show("扫描失败，请重试");
                     return;
                 }
                 SaoYiSaoBean saoYiSaoBean;
                 try {
-                    String b = new String(Base64.decode(da[1].getBytes(), Base64.DEFAULT));
-                    saoYiSaoBean = new Gson().fromJson(b,SaoYiSaoBean.class)   ;
+                    String json = new String(Base64.decode(parts[1].getBytes(), Base64.DEFAULT));
+                    saoYiSaoBean = new Gson().fromJson(json,SaoYiSaoBean.class)   ;
                 } catch (IllegalArgumentException | JsonParseException e) {
                     ToastUtils.show("扫描失败，请重试");
                     return;
@@ -380,7 +380,7 @@ public final class HomeActivity1 extends AppActivity implements HomeMessageClick
                     getBoxInfoFromServer("",saoYiSaoBean.getTransOrder());
                 }
             }else{
-                getBoxInfoFromServer("",barocde);
+                getBoxInfoFromServer("",barcode);
             }
         }
     };

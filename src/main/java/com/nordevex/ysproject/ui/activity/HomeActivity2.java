@@ -167,20 +167,20 @@ public final class HomeActivity2 extends AppActivity {
     private final BroadcastReceiver myBroastcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String barocde = intent.getStringExtra("BARCODE");
-            if (barocde == null) {
+            String barcode = intent.getStringExtra("BARCODE");
+            if (barcode == null) {
                 return;
             }
-            if (barocde.contains("https://scan-code.example")) {
-                String[] da = barocde.split("\\?");
-                if (da.length < 2) {
+            if (barcode.contains("https://scan-code.example")) {
+                String[] parts = barcode.split("\\?");
+                if (parts.length < 2) {
                     ToastUtils.show("扫描失败，请重试");
                     return;
                 }
                 SaoYiSaoBean saoYiSaoBean;
                 try {
-                    String b = new String(Base64.decode(da[1].getBytes(), Base64.DEFAULT));
-                    saoYiSaoBean = new Gson().fromJson(b, SaoYiSaoBean.class);
+                    String json = new String(Base64.decode(parts[1].getBytes(), Base64.DEFAULT));
+                    saoYiSaoBean = new Gson().fromJson(json, SaoYiSaoBean.class);
                 } catch (IllegalArgumentException | JsonParseException e) {
                     ToastUtils.show("扫描失败，请重试");
                     return;
@@ -191,7 +191,7 @@ public final class HomeActivity2 extends AppActivity {
                 }
                 getBoxInfoFromServer(saoYiSaoBean.getBoxId() != null ? saoYiSaoBean.getBoxId() : "", saoYiSaoBean.getTransOrder());
             } else {
-                getBoxInfoFromServer("", barocde);
+                getBoxInfoFromServer("", barcode);
             }
         }
     };

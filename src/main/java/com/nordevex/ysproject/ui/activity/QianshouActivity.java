@@ -182,9 +182,9 @@ public final class QianshouActivity extends AppActivity {
             }
             // The signed count may not exceed the remaining count shown in tv_syjs; equal is
             // allowed.
-            int a = Integer.parseInt(tv_syjs.getText().toString().trim());
-            int b = Integer.parseInt(et_num.getText().toString().trim());
-            if(b>a){
+            int syNum = Integer.parseInt(tv_syjs.getText().toString().trim());
+            int qsNum = Integer.parseInt(et_num.getText().toString().trim());
+            if(qsNum>syNum){
                 ToastUtils.show("签收数量不能大于剩余数量");
                 return;
             }

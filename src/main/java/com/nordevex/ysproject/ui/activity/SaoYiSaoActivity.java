@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
-import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.google.gson.Gson;
 import com.nordevex.ysproject.R;
@@ -61,16 +60,16 @@ public final class SaoYiSaoActivity extends AppActivity implements QRCodeView.De
             try {
                 String substring = result.split("\\?")[1];
                 byte[] bytes = substring.getBytes();
-                String s = new String(Base64.decode(bytes, Base64.DEFAULT));
+                String json = new String(Base64.decode(bytes, Base64.DEFAULT));
 
                 // 将参数二转换为实体类
-                SaoYiSaoBean saoYiSaoBeann = new Gson().fromJson(s, SaoYiSaoBean.class);
-                Log.e(TAG, "onScanQRCodeSuccess: "+saoYiSaoBeann.getBoxId()+"-------"+saoYiSaoBeann.getTransOrder() );
+                SaoYiSaoBean parsedBean = new Gson().fromJson(json, SaoYiSaoBean.class);
+                Log.e(TAG, "onScanQRCodeSuccess: "+parsedBean.getBoxId()+"-------"+parsedBean.getTransOrder() );
                 // A fresh bean is built so that only boxId and transOrder are carried over from the
                 // parsed JSON.
                 saoYiSaoBean = new SaoYiSaoBean();
-                saoYiSaoBean.setBoxId(saoYiSaoBeann.getBoxId());
-                saoYiSaoBean.setTransOrder(saoYiSaoBeann.getTransOrder());
+                saoYiSaoBean.setBoxId(parsedBean.getBoxId());
+                saoYiSaoBean.setTransOrder(parsedBean.getTransOrder());
             } catch (RuntimeException e) {
                 saoYiSaoBean = new SaoYiSaoBean();
                 saoYiSaoBean.setTransOrder(result);

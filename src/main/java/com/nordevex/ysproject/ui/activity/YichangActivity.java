@@ -239,9 +239,9 @@ public final class YichangActivity extends AppActivity {
             }
             // Both texts must parse as integers. The count may equal the remaining quantity but
             // may not exceed it.
-            int a = Integer.parseInt(tv_syjs.getText().toString().trim());
-            int b = Integer.parseInt(et_num.getText().toString().trim());
-            if (b > a){
+            int syNum = Integer.parseInt(tv_syjs.getText().toString().trim());
+            int ycNum = Integer.parseInt(et_num.getText().toString().trim());
+            if (ycNum > syNum){
                 ToastUtils.show("异常数量不能大于剩余数量");
                 return;
             }
