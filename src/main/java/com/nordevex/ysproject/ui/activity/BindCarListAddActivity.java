@@ -215,10 +215,10 @@ public final class BindCarListAddActivity extends AppActivity {
 
         carpiclist = new ArrayList<>();
 
-        LinearLayoutManager gridLayoutManager2 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // 设置布局管理器
-        gridLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
-        view3_recycle2.setLayoutManager(gridLayoutManager2);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        view3_recycle2.setLayoutManager(linearLayoutManager);
         // 设置适配器
         carPicListAdapter = new CarPicListAdapter(getActivity());
         view3_recycle2.setAdapter(carPicListAdapter);
@@ -656,11 +656,11 @@ public final class BindCarListAddActivity extends AppActivity {
     }
 
 
-    private void getAlldate(String str) {
+    private void getAlldate(String dictType) {
         EasyHttp.post(this)
                 .api(new PostPublicInfoApi()
 
-                        .setDictType(str)
+                        .setDictType(dictType)
                 )
                 .request(new HttpCallback<PublicCarInfoBean>(this) {
                     @Override
@@ -681,16 +681,16 @@ public final class BindCarListAddActivity extends AppActivity {
                                 // The dictionary type chooses which list is filled and which
                                 // picker opens. "sys_car_config" only fills the configuration
                                 // grid, and "sys_driver_type" results are dropped.
-                                if (str.equals("sys_car_type")) {
+                                if (dictType.equals("sys_car_type")) {
                                     carleixing.addAll(data.getData());
                                     showZDYDialog();
-                                } else if (str.equals("sys_car_model")) {
+                                } else if (dictType.equals("sys_car_model")) {
                                     carxinhao.addAll(data.getData());
                                     showZDYDialog1();
-                                } else if (str.equals("sys_car_config")) {
+                                } else if (dictType.equals("sys_car_config")) {
                                     carpeizhi.addAll(data.getData());
                                     carPeiZhiListAdapter.setNewData(carpeizhi);
-                                } else if (str.equals("sys_driver_type")) {
+                                } else if (dictType.equals("sys_driver_type")) {
                                 }
 
                             } else {

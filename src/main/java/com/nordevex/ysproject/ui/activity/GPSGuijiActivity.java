@@ -113,11 +113,11 @@ public final class GPSGuijiActivity extends AppActivity
         showLoading();
         mBrowserView.setBrowserViewClient(new MyBrowserViewClient());
         mBrowserView.setBrowserChromeClient(new MyBrowserChromeClient(mBrowserView));
-        final Intent bundle = getIntent();
-        String carid = bundle.getStringExtra("carid");
-        storeErpId = bundle.getStringExtra("storeErpId");
-        String start = bundle.getStringExtra("start");
-        String end = bundle.getStringExtra("end");
+        final Intent intent = getIntent();
+        String carid = intent.getStringExtra("carid");
+        storeErpId = intent.getStringExtra("storeErpId");
+        String start = intent.getStringExtra("start");
+        String end = intent.getStringExtra("end");
         getGuiji(carid,start,end);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recycler.setLayoutManager(layoutManager);
@@ -393,22 +393,22 @@ public final class GPSGuijiActivity extends AppActivity
                             if (data.getCode() == 200){
                                 if (data.getData() != null){
                                     List<GetGPSListBean.DataBean> beanList = data.getData();
-                                    String dd = "";
+                                    String track = "";
                                     for (int i = 0 ; i < beanList.size(); i++){
                                         // jiupian takes latitude first and then longitude, which
                                         // is the reverse of the order written into the track
                                         // string.
                                         LatLng converted = jiupian(beanList.get(i).getGpsLat(),beanList.get(i).getGpsLng());
                                         if (i == 0){
-                                            dd = dd +"["+converted.longitude+","+converted.latitude+"]";
+                                            track = track +"["+converted.longitude+","+converted.latitude+"]";
                                         }else {
-                                            dd = dd +",["+converted.longitude+","+converted.latitude+"]";
+                                            track = track +",["+converted.longitude+","+converted.latitude+"]";
                                         }
                                     }
                                     // The WebView gets a JSON-style array of [longitude, latitude]
                                     // pairs, longitude first. For example, two points give
                                     // "[[116.1,39.2],[116.3,39.4]]". An empty track gives "[]".
-                                    webSatrtLoad("["+dd+"]");
+                                    webSatrtLoad("["+track+"]");
 
                                 }
 
@@ -436,10 +436,10 @@ public final class GPSGuijiActivity extends AppActivity
         Log.e("webSatrtLoad","webSatrtLoad  = "+location);
         String url = "file:///android_asset/YDGJ.html";
         mBrowserView.loadUrl(url);
-        HtmlGuijiBean htmlBingBean = new HtmlGuijiBean(this, location);
+        HtmlGuijiBean htmlGuijiBean = new HtmlGuijiBean(this, location);
         // The page's scripts reach the bean under the name "myHtmlGuijiBean", so that name must
         // match the one used in YDGJ.html. The bean carries the track string to the page.
-        mBrowserView.addJavascriptInterface(htmlBingBean, "myHtmlGuijiBean");
+        mBrowserView.addJavascriptInterface(htmlGuijiBean, "myHtmlGuijiBean");
     }
     /**
      * 将百度经纬度转换成高德

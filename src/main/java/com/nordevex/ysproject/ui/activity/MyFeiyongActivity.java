@@ -112,24 +112,24 @@ public final class MyFeiyongActivity extends AppActivity  implements StatusActio
         // Builds a JSON array of seven objects with values 1 to 7 and names "数据0" to "数据6". A
         // comma goes only before the second and later items, giving
         // "[{"value":1,"name":"数据0"},{"value":2,...}]".
-        String dd = "";
+        String pieData = "";
         for (int k = 0; k <7; k++) {
             if (k == 0) {
-                dd += "{\"value\":" +(k + 1) + ",\"name\":"+"\"数据" + k + "\"}";
+                pieData += "{\"value\":" +(k + 1) + ",\"name\":"+"\"数据" + k + "\"}";
             } else {
-                dd += ",{\"value\":" +(k + 1) + ",\"name\":"+"\"数据" + k + "\"}";
+                pieData += ",{\"value\":" +(k + 1) + ",\"name\":"+"\"数据" + k + "\"}";
             }
         }
-        dd = "[" + dd + "]";
-        setEchart(dd);
+        pieData = "[" + pieData + "]";
+        setEchart(pieData);
 
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(layoutManager);
-        BaobiaoFeiyongAdapter carListAdapter = new BaobiaoFeiyongAdapter(MyFeiyongActivity.this);
-        recycler.setAdapter(carListAdapter);
+        BaobiaoFeiyongAdapter feiyongAdapter = new BaobiaoFeiyongAdapter(MyFeiyongActivity.this);
+        recycler.setAdapter(feiyongAdapter);
 
         List<String> stringList = new ArrayList<>();
         stringList.add("1");
@@ -144,8 +144,8 @@ public final class MyFeiyongActivity extends AppActivity  implements StatusActio
         stringList.add("1");
         stringList.add("1");
         stringList.add("1");
-        carListAdapter.setNewData(stringList);
-        carListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        feiyongAdapter.setNewData(stringList);
+        feiyongAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ImageView item_updn = (ImageView) adapter.getViewByPosition(recycler, position, R.id.item_updn);
@@ -238,8 +238,8 @@ public final class MyFeiyongActivity extends AppActivity  implements StatusActio
      * "2024-03-05"; fewer parts make split[1] or split[2] throw. onSelected always writes that
      * form back.
      */
-    private void showTimeDilage( String startorend, String main) {
-         String[] split = main.split("-");
+    private void showTimeDilage( String startorend, String date) {
+         String[] split = date.split("-");
         new MyZDYDateDialog.Builder(this)
                 .setYear( split[0])
                 .setMonth( split[1])
@@ -287,13 +287,13 @@ public final class MyFeiyongActivity extends AppActivity  implements StatusActio
 
 
 
-    private void setEchart(String objecttypeobject) {
+    private void setEchart(String pieData) {
         String url2 = "file:///android_asset/htmlbingpie.html";
         mBrowserView.setBrowserViewClient(new MyBrowserViewClient());
         mBrowserView.setBrowserChromeClient(new MyBrowserChromeClient(mBrowserView));
         mBrowserView.loadUrl(url2);
         // The chart page reads its data through this JavaScript bridge
-        HtmlBingBean htmlBingBean = new HtmlBingBean(this, objecttypeobject);
+        HtmlBingBean htmlBingBean = new HtmlBingBean(this, pieData);
         // The name "myHtmlBingBean" is how the page reaches this object, so renaming it on one
         // side alone breaks the chart.
         mBrowserView.addJavascriptInterface(htmlBingBean, "myHtmlBingBean");

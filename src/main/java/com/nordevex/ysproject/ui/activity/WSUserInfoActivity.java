@@ -858,10 +858,10 @@ public final class WSUserInfoActivity extends AppActivity {
      * "sys_car_config" fills the config grid without a dialog, and "sys_driver_type" is accepted
      * but does nothing.
      */
-    private  void getAlldate(String type){
+    private  void getAlldate(String dictType){
         EasyHttp.post(this)
                 .api(new PostPublicInfoApi()
-                        .setDictType(type)
+                        .setDictType(dictType)
                 )
                 .request(new HttpCallback<PublicCarInfoBean>(this) {
 
@@ -876,16 +876,16 @@ public final class WSUserInfoActivity extends AppActivity {
                     public void onSucceed(PublicCarInfoBean data) {
                         if(data != null){
                             if (data.getCode() == 200) {
-                                if(type.equals("sys_car_type")){
+                                if(dictType.equals("sys_car_type")){
                                     carleixing.addAll(data.getData());
                                     showZDYDialog();
-                                }else if(type.equals("sys_car_model")){
+                                }else if(dictType.equals("sys_car_model")){
                                     carxinhao.addAll(data.getData());
                                     showZDYDialog1();
-                                }else if(type.equals("sys_car_config")){
+                                }else if(dictType.equals("sys_car_config")){
                                     carpeizhi.addAll(data.getData());
                                     carPeiZhiListAdapter.setNewData(carpeizhi);
-                                }else if(type.equals("sys_driver_type")){
+                                }else if(dictType.equals("sys_driver_type")){
 
                                 }
 
