@@ -10,8 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
-import com.hjq.http.request.PutRequest;
 import com.hjq.toast.ToastUtils;
 import com.nordevex.ysproject.R;
 import com.nordevex.ysproject.app.AppActivity;
@@ -36,7 +34,7 @@ import okhttp3.Call;
 public final class FleetListActivity extends AppActivity {
 
     private RecyclerView recycler;
-    private FleetListAdapter carListAdapter;
+    private FleetListAdapter fleetListAdapter;
     private SmartRefreshLayout smartRefresh;
 
     private String carrierId;
@@ -76,10 +74,10 @@ public final class FleetListActivity extends AppActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(linearLayoutManager);
 
-        carListAdapter = new FleetListAdapter(this);
-        recycler.setAdapter(carListAdapter);
-        carListAdapter.setNewData(list);
-        carListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        fleetListAdapter = new FleetListAdapter(this);
+        recycler.setAdapter(fleetListAdapter);
+        fleetListAdapter.setNewData(list);
+        fleetListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -102,8 +100,7 @@ public final class FleetListActivity extends AppActivity {
 
     private void bindFleet(int fleetId) {
         // Ids are sent as strings; driverId comes from postdate.
-        PutRequest putRequest = EasyHttp.put(this).api(new BindFleetApi().setMessageId(messageId).setDriverId(driverId + "").setFleet(fleetId + ""));
-        putRequest
+        EasyHttp.put(this).api(new BindFleetApi().setMessageId(messageId).setDriverId(driverId + "").setFleet(fleetId + ""))
                 .request(new HttpCallback<StatusBean>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -150,8 +147,7 @@ public final class FleetListActivity extends AppActivity {
      */
     private void postdate() {
         // Looks up the driver record by the logged-in user's id.
-        PostRequest postRequest = EasyHttp.post(this).api(new GetDriveInfoApi().setSysUser(userBean().getSysUser().getUserId() + ""));
-        postRequest
+        EasyHttp.post(this).api(new GetDriveInfoApi().setSysUser(userBean().getSysUser().getUserId() + ""))
                 .request(new HttpCallback<DriverInfoBean>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -207,9 +203,9 @@ public final class FleetListActivity extends AppActivity {
 
 
     private void getCheDuidate() {
-        PostRequest postRequest = EasyHttp.post(this).api(new GetCarDuiInfoApi()
-                .setCarrierId(carrierId).setEnterpriseId(enterpriseId));
-        postRequest.request(new HttpCallback<CheDuiListBean>(this) {
+        EasyHttp.post(this).api(new GetCarDuiInfoApi()
+                .setCarrierId(carrierId).setEnterpriseId(enterpriseId))
+                .request(new HttpCallback<CheDuiListBean>(this) {
             @Override
             public void onStart(Call call) {
 
@@ -228,7 +224,7 @@ public final class FleetListActivity extends AppActivity {
                         // Rows are appended, not replaced, so each call adds to what the list
                         // already holds.
                         list.addAll(result.getRows());
-                        carListAdapter.setNewData(list);
+                        fleetListAdapter.setNewData(list);
                     } else {
                         ToastUtils.show(result.getMsg());
                     }
