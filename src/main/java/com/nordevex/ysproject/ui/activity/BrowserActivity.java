@@ -94,9 +94,9 @@ public final class BrowserActivity extends AppActivity
             JoinPoint point = Factory.makeJP(sStartUrlPart, null, null, context, url);
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             Object[] state = {context, url, point};
-            // State order must match the indices read in BrowserActivity$AjcClosure3.run: context,
+            // State order must match the indices read in BrowserStartUrlClosure.run: context,
             // url, join point.
-            ProceedingJoinPoint closurePoint = new BrowserActivity$AjcClosure3(state).linkClosureAndJoinPoint(65536);
+            ProceedingJoinPoint closurePoint = new BrowserStartUrlClosure(state).linkClosureAndJoinPoint(65536);
             Annotation annotation = sStartUrlDebugLog;
             if (annotation == null) {
                 annotation = BrowserActivity.class.getDeclaredMethod("start", Context.class, String.class)
@@ -167,9 +167,9 @@ public final class BrowserActivity extends AppActivity
             JoinPoint point = Factory.makeJP(sStartTitlePart, null, null, new Object[]{context, url, title});
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             Object[] state = {context, url, title, point};
-            // State order must match BrowserActivity$AjcClosure7.run: context, url, title, join
+            // State order must match BrowserStartTitleClosure.run: context, url, title, join
             // point.
-            ProceedingJoinPoint closurePoint = new BrowserActivity$AjcClosure7(state).linkClosureAndJoinPoint(65536);
+            ProceedingJoinPoint closurePoint = new BrowserStartTitleClosure(state).linkClosureAndJoinPoint(65536);
             Annotation annotation = sStartTitleDebugLog;
             if (annotation == null) {
                 annotation = BrowserActivity.class.getDeclaredMethod("start", Context.class, String.class, String.class)

@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure for start(Context, String). It forwards the stored state to the network-check
- * step.
+ * Around closure for start(Context, String, String). It forwards the stored state to the
+ * network-check step.
  */
-public class BrowserActivity$AjcClosure3 extends AroundClosure {
-    public BrowserActivity$AjcClosure3(Object[] args) {
+public class BrowserStartTitleClosure extends AroundClosure {
+    public BrowserStartTitleClosure(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class BrowserActivity$AjcClosure3 extends AroundClosure {
     public Object run(Object[] args) {
         // The arguments are ignored. Only the state captured in start() is used.
         Object[] state = this.state;
-        BrowserActivity.startWithUrlAspect((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        BrowserActivity.startWithTitleAspect((Context) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
         return null;
     }
 }
