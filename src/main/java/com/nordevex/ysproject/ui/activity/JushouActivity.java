@@ -191,8 +191,8 @@ public final class JushouActivity extends AppActivity {
         ButterKnife.bind(this);
     }
 
-    private void postfile(File ment, int pos) {
-        EasyHttp.post(this).api(new UpdateImageApi().setImage(ment)).request(new HttpCallback<UpdateImageBean>(this) {
+    private void postfile(File file, int pos) {
+        EasyHttp.post(this).api(new UpdateImageApi().setImage(file)).request(new HttpCallback<UpdateImageBean>(this) {
 
             @Override
             public void onSucceed(UpdateImageBean data) {

@@ -91,11 +91,11 @@ public final class KuaiDiListAddActivity extends AppActivity {
                 toast("请填写正确的联系电话");
                 return;
             }
-            AddKuaiDiList();
+            addKuaiDiList();
         }
     }
 
-    private void AddKuaiDiList(){
+    private void addKuaiDiList(){
         EasyHttp.post(this)
                 .api(new AddKuaiDiListApi().setCarrierName(et_text1.getText().toString().trim()).setCarrierPerson(et_text2.getText().toString().trim())
                         .setContactPhone(et_text4.getText().toString().trim()).setPosition(postid))
@@ -183,7 +183,7 @@ public final class KuaiDiListAddActivity extends AppActivity {
                     @Override
                     public void onConfirm(BaseDialog dialog, int position) {
                         et_text3.setText(zhiWuListBean.get(position).getPostName());
-                        // The id, not the shown name, is what AddKuaiDiList sends as the position.
+                        // The id, not the shown name, is what addKuaiDiList sends as the position.
                         // It is kept as a string, so an id of 5 becomes "5".
                         postid = zhiWuListBean.get(position).getPostId() + "";
                         dialog.dismiss();

@@ -22,7 +22,7 @@ import okhttp3.Call;
  */
 public final class MingxiYaopinListActivity extends AppActivity {
     private RecyclerView recycler;
-    private MingxiYaopinListAdapter carListAdapter;
+    private MingxiYaopinListAdapter yaopinListAdapter;
     List<GetStoreGoodsListBean.DataBean> list=new ArrayList<>();
 
     @Override
@@ -45,8 +45,8 @@ public final class MingxiYaopinListActivity extends AppActivity {
         recycler.setLayoutManager(layoutManager);
         // The adapter must exist before getListdata runs, because onSucceed writes straight into
         // it.
-        carListAdapter = new MingxiYaopinListAdapter(this);
-        recycler.setAdapter(carListAdapter);
+        yaopinListAdapter = new MingxiYaopinListAdapter(this);
+        recycler.setAdapter(yaopinListAdapter);
         //药品列表
         getListdata(storeErpId);
     }
@@ -54,10 +54,10 @@ public final class MingxiYaopinListActivity extends AppActivity {
     /**
      * 获取列表数据
      */
-    private void getListdata(String typeId) {
+    private void getListdata(String storeErpId) {
         EasyHttp.post(this)
                 .api(new GetStoreGoodsListApi()
-                        .setStoreErpId(typeId))
+                        .setStoreErpId(storeErpId))
                 .request(new HttpCallback<GetStoreGoodsListBean>(this) {
                     @Override
                     public void onStart(Call call) {
@@ -79,7 +79,7 @@ public final class MingxiYaopinListActivity extends AppActivity {
                                     // The field now points at the response list itself, and the
                                     // adapter gets that same list.
                                     list = data.getData();
-                                    carListAdapter.setNewData(list);
+                                    yaopinListAdapter.setNewData(list);
                                 }
                             } else {
                                 ToastUtils.show(data.getMsg());
