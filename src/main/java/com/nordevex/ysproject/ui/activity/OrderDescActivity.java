@@ -351,7 +351,7 @@ public final class OrderDescActivity extends AppActivity {
     private OkHttpClient client;
 
     private void getYSGJdate(String orderid) {
-        final String URIL = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
+        final String url = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
         new Thread() {
             @Override
             public void run() {
@@ -359,7 +359,7 @@ public final class OrderDescActivity extends AppActivity {
                 FormBody formBody = new FormBody.Builder()
                         .add("transOrderId", orderid)
                         .build();
-                Request request = new Request.Builder().url(URIL).post(formBody).build();
+                Request request = new Request.Builder().url(url).post(formBody).build();
                 Call call = client.newCall(request);
                 // enqueue already runs the request asynchronously. onResponse and onFailure run on
                 // an OkHttp worker thread, so the track is handed to the main thread to draw.

@@ -385,7 +385,7 @@ public final class OrderDescActivity2 extends AppActivity {
         // The track is fetched with a plain OkHttp form POST carrying one field, transOrderId,
         // outside EasyHttp. enqueue is itself asynchronous, so the response callback runs on an
         // OkHttp worker thread and hands the track to the UI thread to draw.
-        String URIL = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
+        String url = AppConfig.getHostUrl() + "prod-api/tms-system/api/getCarTrajectoryListByTransOrder";
 
         new Thread() {
             @Override
@@ -396,7 +396,7 @@ public final class OrderDescActivity2 extends AppActivity {
                         .add("transOrderId", orderid)
                         .build();
                 Request request = new Request.Builder()
-                        .url(URIL)
+                        .url(url)
                         .post(formBody)
                         .build();
                 //执行请求
