@@ -4,7 +4,7 @@ package com.nordevex.ysproject.aop;
  *    desc   : 防重复点击切面
  *
  * Not woven by ajc: MyOrderListActivity3 runs the debounce inline and reads and writes the last
- * click's time and tag through the static accessors below.
+ * click's time and tag through the accessors below.
  */
 public final class SingleClickAspect {
 
@@ -20,19 +20,19 @@ public final class SingleClickAspect {
         return INSTANCE;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect) {
-        return aspect.mLastTime;
+    public long getLastTime() {
+        return mLastTime;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect, long time) {
-        aspect.mLastTime = time;
+    public void setLastTime(long time) {
+        mLastTime = time;
     }
 
-    public static String ajc$inlineAccessFieldGet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTag(SingleClickAspect aspect) {
-        return aspect.mLastTag;
+    public String getLastTag() {
+        return mLastTag;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTag(SingleClickAspect aspect, String tag) {
-        aspect.mLastTag = tag;
+    public void setLastTag(String tag) {
+        mLastTag = tag;
     }
 }

@@ -663,20 +663,20 @@ public final class MyOrderListActivity3 extends AppActivity {
                 }
         }
         stringBuilder.append(")");
-        String sb = stringBuilder.toString();
+        String tag = stringBuilder.toString();
         long currentTimeMillis = System.currentTimeMillis();
         // A click is dropped only when both tests hold: it comes within singleClick.value()
         // milliseconds of the last accepted click, and its tag matches the last tag. With a value
         // of 1000, a last click at 5000 ms and a new one at 5600 ms on the same view, the new
         // click is ignored; at 6200 ms it runs.
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && sb.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - singleClickAspect.getLastTime() < singleClick.value() && tag.equals(singleClickAspect.getLastTag())) {
                 Timber.tag("SingleClick");
-                Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb);
+                Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), tag);
             } else {
                 // The time and tag are stored before the handler runs, so anything the handler
                 // triggers sees this click as the latest.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_nordevex_ysproject_aop_SingleClickAspect$com_nordevex_ysproject_aop_SingleClickAspect$mLastTag(singleClickAspect, sb);
+                singleClickAspect.setLastTime(currentTimeMillis);
+                singleClickAspect.setLastTag(tag);
                 performOnClick(myOrderListActivity3, view, proceedingJoinPoint);
             }
     }
