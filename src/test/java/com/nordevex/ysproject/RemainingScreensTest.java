@@ -94,7 +94,7 @@ import java.util.Scanner;
 
 /**
  * Registration, the label printer, the PDA and camera scanners, the expense / approval / car-use screens and the
- * older driver home (HomeFragment1); then the slips mended on those paths and in the list dialogs.
+ * older driver home (HomeFragment1); then the rules and error paths of those screens and of the list dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest extends AppTestCase {
@@ -251,7 +251,7 @@ public class RemainingScreensTest extends AppTestCase {
         waitFor(() -> texts(page).containsAll(Arrays.asList("沪A10001", "4.3", "配载编号：1", "运单编号：YD1004")));
     }
 
-    // ------------------------------------------------------------------ slips mended on these paths
+    // ------------------------------------------------------------------ rules and error paths of these screens
 
     @Test
     public void olderHomeCarSwitchAsksOnceAndHomePagesStopWithTheirScreen() {
