@@ -195,6 +195,7 @@ public class DeliveryTest extends AppTestCase {
         submit(reject, "2", "效期过短", 1);
         reload(home);
         YichangActivity exception = open(home, "MD0005", R.id.item_yichang, YichangActivity.class);
+        answered(); // the exception types the picker lists
         assertEquals("3", text(exception, R.id.tv_syjs));
         ((EditText) exception.findViewById(R.id.et_num)).setText("3");
         ((EditText) exception.findViewById(R.id.et_content)).setText("外箱破损");
@@ -215,6 +216,7 @@ public class DeliveryTest extends AppTestCase {
     public void aLostConnectionWhileReportingAnExceptionEndsTheLoadingAndKeepsTheReport() throws IOException {
         NewHome3Fragment home = departed();
         YichangActivity exception = open(home, "MD0005", R.id.item_yichang, YichangActivity.class);
+        answered(); // the exception types the picker lists
         ((EditText) exception.findViewById(R.id.et_num)).setText("1");
         ((EditText) exception.findViewById(R.id.et_content)).setText("外箱破损");
         exception.findViewById(R.id.tv_type).performClick();

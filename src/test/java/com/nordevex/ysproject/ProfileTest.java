@@ -111,6 +111,7 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void aLostConnectionOnTheFleetListEndsItsLoading() {
         meTab("13800000001");
+        answered();
         lostConnection("getFleetList");
         FleetListActivity fleets = Robolectric.buildActivity(FleetListActivity.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
